@@ -1,0 +1,39 @@
+package com.zalsafen.pda.thread;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Holds scan input and the account name, but run() sends no message to releaHandler.
+ */
+public class ReleaseScanThread implements Runnable {
+	public static final int RELEASESCAN = 80;
+	
+	private int type;
+	private String ScanInfo;
+	private Handler releaHandler;
+	private String Strspinner;
+	private String User;
+	public ReleaseScanThread(String str, String stro, Handler handler, int type, Context context){
+		this.type = type;
+		this.ScanInfo = str;
+		this.releaHandler = handler;
+		this.Strspinner = stro;
+		// User is null when no "Account" is saved.
+		SharedPreferences sp = context.getSharedPreferences("User", Context.MODE_PRIVATE);
+		User = sp.getString("Account", null);
+		
+	}
+	@Override
+	public void run() {
+		// Nothing is posted before loop(), so this thread just waits until its Looper is quit.
+		Looper.prepare();
+		
+
+		Looper.loop();
+	}
+
+
+}
