@@ -28,6 +28,7 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
+import com.zalsafen.pda.util.WebUtil;
 
 /*
  * 网络请求工具类,建议用来处理HTTP请求

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.zalsafen.pda.common.PDACommonUrl;
 import com.zalsafen.pda.phone.R;
 
 import java.io.File;
@@ -97,7 +98,7 @@ public class UpdateAppManager {
 		}
 
 		NetUtils.getDataByJsonUrl(
-				"http://appserver.example:90/service/app/getver_act", jsobj,
+				PDACommonUrl.Path + PDACommonUrl.getver, jsobj,
 				context, new MessageListener() {
 
 					@Override
@@ -246,7 +247,7 @@ public class UpdateAppManager {
 				FileOutputStream out = null;
 				HttpURLConnection conn = null;
 				try {
-					String urls="http://appserver.example:90/service/app/update/"+filename;
+					String urls=PDACommonUrl.Path + "app/update/"+filename;
 					url = new URL(urls);
 
 					conn = (HttpURLConnection) url.openConnection();

@@ -19,6 +19,7 @@ public class BeepUtilsMain extends Service {
         super.onCreate();
 
         beepManager = new ServiceBeepManager(this);
+        beepManager.updatePrefs();
         try {
             // Blocks onCreate, and so the main thread, for one second after building the beep
             // manager.

@@ -20,7 +20,7 @@ import com.zalsafen.pda.phone.ChengPinRuKuActivity;
 import com.zalsafen.pda.phone.ChukuScanActivity;
 import com.zalsafen.pda.phone.CuneManagementActivity;
 import com.zalsafen.pda.phone.R;
-import com.zalsafen.pda.phone.RukuScanActivity;
+import com.zalsafen.pda.phone.RKSMActivity;
 import com.mivevio.pinter.activity.PrintMainActivity;
 
 /**
@@ -106,7 +106,7 @@ public class MainFunction {
      * "UploadDownload" opens Activity_Download.
      */
     public static Class<?>[] classes = new Class<?>[]{
-            RukuScanActivity.class, ChukuScanActivity.class, ChengPinRuKuActivity.class, ChengPinChuKuActivity.class, Activity_JH.class, Activity_JTH.class,
+            RKSMActivity.class, ChukuScanActivity.class, ChengPinRuKuActivity.class, ChengPinChuKuActivity.class, Activity_JH.class, Activity_JTH.class,
             CuneManagementActivity.class, Activity_XS.class, Activity_XSTH.class, Activity_INSTOCK.class,
             Activity_OUTSTOCK.class, Activity_DB.class, Activity_BH.class, Activity_KCCX.class, Activity_CX.class, Activity_JCZLLIST.class,
             Activity_GYSLIST.class, Activity_Download.class, PrintMainActivity.class, Activity_Setup.class, Activity_DC.class};

@@ -74,7 +74,7 @@ public class ActivityGetOrdertivity extends Activity implements
 				if(mobtag.equals("wlrk")){
 					intent.setClass(ActivityGetOrdertivity.this, RKSMActivity.class);
 				}else if(mobtag.equals("wlck")){
-					intent.setClass(ActivityGetOrdertivity.this, CKSMActivity.class);
+					intent.setClass(ActivityGetOrdertivity.this, ChukuScanActivity.class);
 				}else if(mobtag.equals("cprk")){
 					intent.setClass(ActivityGetOrdertivity.this, ChengPinRuKuActivity.class);
 				}else if (mobtag.equals("cpck")) {
@@ -85,6 +85,7 @@ public class ActivityGetOrdertivity extends Activity implements
 				intent.putExtra("mobtag",mobtag);
 				intent.putExtra("company_id",company_id);
 				intent.putExtra("that_party_id",that_party_id);
+				intent.putExtra("company",that_party_id);
 				intent.putExtra("djtype",djtype);
 				startActivity(intent);
 			}

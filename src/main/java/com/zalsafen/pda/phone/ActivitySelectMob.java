@@ -141,13 +141,14 @@ public class ActivitySelectMob extends Activity implements View.OnLongClickListe
 					Toast.makeText(getApplicationContext(), "请选择",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					// Inbound tags open the inbound scan screen with the company id. Tags other
+					// Inbound tags open the material (wlrk) or finished-goods (cprk) inbound scan
+					// screen with the company id as that_party_id. Tags other
 					// than the four listed do nothing.
 					if (mobtag.equals("wlrk") || mobtag.equals("cprk")) {
 						Intent intent = new Intent(ActivitySelectMob.this,
-								RukuScanActivity.class);
+								mobtag.equals("wlrk") ? RKSMActivity.class : ChengPinRuKuActivity.class);
 						intent.putExtra("titletxt", title);
-						intent.putExtra("company", comid);
+						intent.putExtra("that_party_id", comid);
 						intent.putExtra("djtype", djtype);
 						intent.putExtra("mobtag", mobtag);
 						startActivity(intent);

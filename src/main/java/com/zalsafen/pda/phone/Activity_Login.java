@@ -168,9 +168,9 @@ public class Activity_Login extends Activity implements View.OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		checkupdate();
 		helper = new Fangfa(this);
 		addWidget();
+		checkupdate();
 	}
 
 	
@@ -217,7 +217,8 @@ public class Activity_Login extends Activity implements View.OnClickListener {
 		GU.setSp_zblx(sp.getString("zblx", null));
 		GU.setIsRemember_ck(sp.getBoolean("isRemember_ck", false));
 		GU.setUser(sp.getString("uname", null));
-		GU.setislocaldata(sp.getBoolean("islocaldata_ck", false));
+		GU.setislocaldata(sp.getBoolean("islocaldata", false));
+		GU.setIsRemember_zdrk(sp.getBoolean("isRemember_zdrk", false));
 		
 		initSpinner();
 		init();

@@ -70,6 +70,9 @@ public class Activity_LoginSetting extends Activity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.loginsetting_confirm:
 			String ipstr = loginsetting_edit.getText().toString().trim().replace(" ", "");//去掉所有的空格；
+			if(!ipstr.endsWith("/")){
+				ipstr+="/";
+			}
 			SharedPreferences.Editor editor=sp.edit();
 			editor.putString("ip_string", ipstr);	
 			editor.commit();

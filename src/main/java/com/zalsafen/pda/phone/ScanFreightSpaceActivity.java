@@ -1,5 +1,6 @@
 package com.zalsafen.pda.phone;
 
+import com.zalsafen.pda.common.PDACommonUrl;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -114,7 +115,7 @@ public class ScanFreightSpaceActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		NetUtils.getDataByJsonUrl("http://203.0.113.10:90/snsoft/scm/pda", js, this, new MessageListener() {
+		NetUtils.getDataByJsonUrl(PDACommonUrl.Path + PDACommonUrl.NewRUku, js, this, new MessageListener() {
 			
 			@Override
 			public void onMessageListener(String result) {
