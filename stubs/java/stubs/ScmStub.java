@@ -215,6 +215,11 @@ public class ScmStub {
         return c == null ? null : c.deepCopy();
     }
 
+    /** Sets the app version that getver reports (the data file ships 1.1). */
+    public synchronized void setAppVersion(String version) {
+        app.addProperty("Version", version);
+    }
+
     public static void main(String[] args) throws Exception {
         ScmStub s = new ScmStub(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         s.start();
@@ -469,7 +474,7 @@ public class ScmStub {
         on("scm/buhuo", "getdata_bhd_list", r -> bhList(r, null));
         on("scm/buhuo", "getdata_sx_bhd_list", r -> bhList(r, "已提交"));
         on("scm/buhuo", "getdata_bhd_by_bhid", r -> docLines(r.get("BHD_ID"), "BH_ID"));
-        on("scm/buhuo", "tj_by_bhdid", r -> setStatus(r.get("BHD_ID"), "未提交", "已提交"));
+        on("scm/buhuo", "tj_by_bhdid", r -> setStatus(r.get("BHD_ID"), "草拟", "已提交"));
         on("scm/buhuo", "bhd_make_jhd", this::bhToJh);
         on("scm/buhuo", "savedata_by_update", this::bhUpdate);
         on("scm/buhuo", "delete_by_bhdid", r -> {
@@ -547,8 +552,9 @@ public class ScmStub {
         });
         on("scm/scm_basicinfo", "savedata_goods", this::saveGoods);
         on("scm/scm_basicinfo", "savedata_supplier", r -> saveSupplier(r, true));
+        // goods edits (JCZL, record with GOODS_ID) and supplier edits (GYS) share this actiontype
         on("scm/scm_basicinfo", "getdata_goods_update", r -> r.get("jstring").isEmpty()
-                ? fail("没有要修改的数据") : saveSupplier(r, false));
+                ? fail("没有要修改的数据") : r.get("jstring").contains("\"GOODS_ID\"") ? saveGoods(r) : saveSupplier(r, false));
 
         // --- offline download
         on("scm/localdata_scm", "downloaddata_for_login", r -> {
@@ -739,8 +745,8 @@ public class ScmStub {
 
     /**
      * A save of an order-entry screen: jstring lines become a new document of kind in the user's
-     * home store; sign "+" adds stock there, "-" takes it (refused with "库存不足…" if short), "0"
-     * moves none (DBD and BHD move stock at confirm / become a JHD).
+     * home store; sign "+" adds stock there, "-" takes it (refused with "库存不足…" if short; a negative
+     * quantity comes back in), "0" moves none (DBD and BHD move stock at confirm / become a JHD).
      */
     private Object save(Request r, String kind, String prefix, String sign) {
         if (r.get("jstring").isEmpty() && !r.get("Str").isEmpty()) {
@@ -764,12 +770,14 @@ public class ScmStub {
         for (JsonObject l : lines) {
             if (sign.equals("+")) {
                 addStock(ck, SHOP_BIN, str(l, "GOODS_ID"), str(l, "GOODS_COLOR"), str(l, "GOODS_SIZE"), dbl(l, "QTY"));
+            } else if (sign.equals("-") && dbl(l, "QTY") < 0) {
+                addStock(ck, SHOP_BIN, str(l, "GOODS_ID"), str(l, "GOODS_COLOR"), str(l, "GOODS_SIZE"), -dbl(l, "QTY"));
             } else if (sign.equals("-")) {
                 takeStock(s -> str(s, "CK_ID").equals(ck), str(l, "GOODS_ID"), str(l, "GOODS_COLOR"), str(l, "GOODS_SIZE"), dbl(l, "QTY"));
             }
         }
         String to = kind.equals("DBD") || kind.equals("CKD") ? r.get("CK_ID") : "";
-        String status = kind.equals("DBD") ? "申请" : kind.equals("BHD") ? "未提交" : "已审核";
+        String status = kind.equals("DBD") ? "申请" : kind.equals("BHD") ? "草拟" : "已审核";
         JsonObject d = newDoc(kind, prefix, ck, to, "", str(u, "user_id"), status, lines);
         JsonObject o = ok(List.of());
         o.addProperty("sheet_id", str(d, "id"));
@@ -869,7 +877,7 @@ public class ScmStub {
             g.add("codes", new JsonObject());
             g.addProperty("kind", "cp");
             g.addProperty("INFO", "");
-            g.addProperty("CBJ", 0);
+            g.add("UNIT_PRICE", num(dbl(n, "JYLSJ")));
             goods.add(g);
         }
         for (String k : new String[]{"GOODS_ID", "GOODS_NAME", "PINPAI", "JIJIE", "GOODS_TYPE", "GOODS_STYLE"}) {
@@ -877,7 +885,7 @@ public class ScmStub {
         }
         g.add("colors", array(str(n, "GOODS_COLOR").split("[;,，；]")));
         g.add("sizes", array(str(n, "GOODS_SIZE").split("[;,，；]")));
-        g.add("UNIT_PRICE", num(dbl(n, "PRICE")));
+        g.add("CBJ", num(dbl(n, "PRICE"))); // JCZL's PRICE is its 成本价 field, loaded from CBJ
         g.add("JYLSJ", num(dbl(n, "JYLSJ")));
         if (!lastSupplierCode.isEmpty() && str(g, "SupplierCode").isEmpty()) {
             g.addProperty("SupplierCode", lastSupplierCode);
@@ -1134,11 +1142,15 @@ public class ScmStub {
     List<JsonObject> jlines(String jstring) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject in : jobjects(jstring)) {
-            JsonObject g = goodsById(str(in, "GOODS_ID"));
-            if (g == null || dbl(in, "QTY") <= 0) {
+            // DB_Apply and BH_Apply send the scanned text (an EAN too) as the line's GOODS_ID
+            List<Hit> hits = resolve(str(in, "GOODS_ID"));
+            JsonObject g = hits.isEmpty() ? null : hits.get(0).g;
+            // 顾客退货 (scm/jhth from GKJHTH) sends its quantities negated
+            if (g == null || dbl(in, "QTY") == 0) {
                 continue;
             }
             JsonObject l = in.deepCopy();
+            l.addProperty("GOODS_ID", str(g, "GOODS_ID"));
             l.addProperty("GOODS_COLOR", str(in, "GOODS_COLOR"));
             l.addProperty("GOODS_SIZE", str(in, "GOODS_SIZE"));
             l.add("QTY", num(dbl(in, "QTY")));

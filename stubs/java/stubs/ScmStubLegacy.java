@@ -140,10 +140,106 @@ final class ScmStubLegacy {
                 return fail("无此出货单号");
             }
             return ok(List.of(row("THCP_HK", str(h, "PlateNumber"), "PlateNumber", str(h, "PlateNumber"), "REMARK", str(h, "REMARK"),
-                    "P_NUM", pallets(s, h).size(), "X_NUM", boxes(s, h).size(),
-                    "SCANED_P_NUM", scanned(h, "loaded", pallets(s, h)), "SCANED_X_NUM", scanned(h, "loaded", boxes(s, h)))));
+                    "P_NUM", pallets(s, h).size(), "X_NUM", loose(s, h).size(),
+                    "SCANED_P_NUM", scanned(h, "loaded", pallets(s, h)), "SCANED_X_NUM", scanned(h, "loaded", loose(s, h)))));
         });
-        s.on("scm/ch_mf", "scanbzbh", r -> scanPackage(s, shipment(s, r.get("UPC")), r.get("PLT"), "loaded"));
+        // a package (PLT) is loaded; an empty PLT with num sets the shipment's loading type (载板类型)
+        s.on("scm/ch_mf", "scanbzbh", r -> r.get("PLT").isEmpty() && !r.get("num").isEmpty()
+                ? loadType(shipment(s, r.get("UPC")), r.get("num")) : scanPackage(s, shipment(s, r.get("UPC")), r.get("PLT"), "loaded"));
+        // Dialog_LoadTruck (检查配单): plate, then dock; replies are [{Rows, Msg}], Rows -1 opens Activity_Lock
+        s.on("scm/ch_mf", "CheckPlateNo", r -> checkpd(shipment(s, r.get("UPC")), "PlateNumber", r.get("PLT"), false));
+        s.on("scm/ch_mf", "BindDockID", r -> checkpd(shipment(s, r.get("UPC")), "DockID", r.get("PLT"), true));
+        s.on("scm/ch_mf", "CheckDockID", r -> checkpd(shipment(s, r.get("UPC")), "DockID", r.get("PLT"), false));
+        // Activity_Forklift (PDACommonM.Lock: ShipmentNo, ScanNO): [{Rows, Msg, ...}]; a package of another
+        // loading locks this one (Rows -1) until Activity_Lock's UnLock
+        s.on("scm/ch_mf", "CheckLoadingNo", r -> {
+            JsonObject h = shipment(s, r.get("ShipmentNo"));
+            if (h == null || h.has("locked")) {
+                return rowsReply(h == null ? 0 : -1, h == null ? "无此装车单号" : "此单已锁定: " + str(h, "locked"));
+            }
+            List<String> all = packages(s, h);
+            int left = all.size() - scanned(h, "loaded", all);
+            if (left == 0) {
+                return rowsReply(-2, "此单已装车完成");
+            }
+            List<String> pos = new ArrayList<>();
+            List<String> leftPos = new ArrayList<>();
+            for (JsonObject c : filter(s, c -> str(c, "CHDH").equals(str(h, "CHDH")))) {
+                if (!pos.contains(str(c, "PONum"))) {
+                    pos.add(str(c, "PONum"));
+                }
+                if (!loaded(h, c) && !leftPos.contains(str(c, "PONum"))) {
+                    leftPos.add(str(c, "PONum"));
+                }
+            }
+            JsonArray a = rowsReply(1, "ok");
+            JsonObject o = a.get(0).getAsJsonObject();
+            o.addProperty("TotalPkgs", all.size());
+            o.addProperty("LeftPkgs", left);
+            o.addProperty("TotalShp", pos.size());
+            o.addProperty("LeftShp", leftPos.size());
+            return a;
+        });
+        s.on("scm/ch_mf", "CheckPackageByForklift", r -> {
+            JsonObject h = shipment(s, r.get("ShipmentNo"));
+            String code = r.get("ScanNO");
+            if (h == null || h.has("locked")) {
+                return rowsReply(h == null ? 0 : -1, h == null ? "无此装车单号" : "此单已锁定: " + str(h, "locked"));
+            }
+            List<String> all = packages(s, h);
+            if (!all.contains(code)) {
+                if (carton(s, code) == null && packageOf(s, code).isEmpty()) {
+                    return rowsReply(0, "无此条码");
+                }
+                h.addProperty("locked", code);
+                return rowsReply(-1, code + " 不属于此装车单，已锁定");
+            }
+            if (scanned(h, "loaded", List.of(code)) > 0) {
+                return rowsReply(0, "条码已扫描");
+            }
+            if (!h.has("loaded")) {
+                h.add("loaded", new JsonArray());
+            }
+            h.getAsJsonArray("loaded").add(code);
+            return scanned(h, "loaded", all) == all.size() ? rowsReply(2, "装车完成") : rowsReply(1, "装车成功: " + code);
+        });
+        // Activity_Lock (PDACommonM.Lock type 30): the logged-in user's password clears the loading's lock
+        s.on("scm/ch_mf", "UnLock", r -> {
+            JsonObject u = s.user(r.get("User"));
+            if (u == null || !str(u, "password").equals(r.get("Password"))) {
+                return fail("密码错误");
+            }
+            JsonObject h = shipment(s, r.get("ShipmentNo"));
+            if (h != null) {
+                h.remove("locked");
+            }
+            JsonObject o = ok(List.of());
+            o.addProperty("Rows", 1);
+            o.addProperty("Msg", "解锁成功");
+            return o;
+        });
+        // Activity_ReleaseScan (PDACommonM.ScanBZBH, CCH = the scan): a fully loaded shipment, or a shipped
+        // package (pallet or carton), is released once
+        s.on("scm/ch_mf", "ReleaseScan", r -> {
+            String code = r.get("CCH");
+            JsonObject h = shipment(s, code);
+            List<JsonObject> p = packageOf(s, code);
+            if (h == null && p.isEmpty()) {
+                return rowsReply(0, "无此条码");
+            }
+            if (h != null && scanned(h, "loaded", packages(s, h)) < packages(s, h).size()) {
+                return rowsReply(0, "未装车完成，不能放行");
+            }
+            if (h == null && p.stream().anyMatch(c -> !is(c, "out"))) {
+                return rowsReply(0, "未出货，不能放行");
+            }
+            JsonObject target = h != null ? h : p.get(0);
+            if (target.has("released")) {
+                return rowsReply(0, "已放行");
+            }
+            target.addProperty("released", true);
+            return rowsReply(1, "放行成功: " + code);
+        });
         s.on("scm/ch_mf", "UnScannedList", r -> packageList(s, r, false));
         s.on("scm/ch_mf", "ScannedList", r -> packageList(s, r, true));
         s.on("scm/ch_mf", "uploadpic", r -> photo(s, r));
@@ -237,20 +333,24 @@ final class ScmStubLegacy {
             List<JsonObject> pg = page(rows, r);
             return pg.isEmpty() && !r.get("toPage").equals("1") ? ok(pg) : found(pg, "没有出货计划");
         });
+        // Activity_Output: the user's outstock documents (开单 by MakeOutstock) whose cartons are in no
+        // output yet; make_output puts those cartons into one new OUTPUT (载货清单)
         s.on("scm/output_mf", "getdata_by_no", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject d : s.docs) {
-                if (str(d, "kind").equals("OUTPUT") && str(d, "user_id").equalsIgnoreCase(r.get("User"))) {
+                if (str(d, "kind").equals("OUTSTOCK") && str(d, "user_id").equalsIgnoreCase(r.get("User"))
+                        && !filter(s, c -> str(c, "outstock_id").equals(str(d, "id")) && str(c, "output_id").isEmpty()).isEmpty()) {
                     rows.add(row("OutStock_ID", str(d, "id")));
                 }
             }
             List<JsonObject> pg = page(rows, r);
             return pg.isEmpty() && !r.get("toPage").equals("1") ? ok(pg) : found(pg, "没有出库单");
         });
-        s.on("scm/output_mf", "make_output", r -> make(s, filter(s, c -> is(c, "out") && str(c, "output_id").isEmpty()
-                && str(c, "out_maker").equalsIgnoreCase(r.get("User"))), "OUTPUT", "OUT", "output_id", r.get("User")));
-        s.on("scm/output_mf", "getdata_outputupc", r -> survey(s, c -> !str(c, "output_id").isEmpty()
-                && str(c, "out_maker").equalsIgnoreCase(r.get("User"))));
+        s.on("scm/output_mf", "make_output", r -> make(s, filter(s, c -> str(c, "output_id").isEmpty()
+                && madeBy(s, str(c, "outstock_id"), r.get("User"))), "OUTPUT", "OUT", "output_id", r.get("User")));
+        s.on("scm/output_mf", "getdata_outputupc", r -> survey(s, c -> madeBy(s, str(c, "output_id"), r.get("User"))));
+        // MakeOutstock's 开单 (XsThread → Make_Outstock, Str = "UPC~~XUPC~~X")
+        s.on("scm/xs", "make_outstock", r -> makeFromCodes(s, r, "OUTSTOCK"));
 
         // ---- pounds, moving
         s.on("api/weight_act", "getdata_by_no", r -> packageOf(s, r.get("BZBH")).isEmpty() ? fail("无此包装编号") : ok(List.of()));
@@ -486,13 +586,69 @@ final class ScmStubLegacy {
         return o;
     }
 
+    /** Cartons of a shipment that sit on no pallet (a pallet is loaded whole, as one P package). */
+    static List<String> loose(ScmStub s, JsonObject h) {
+        List<String> out = new ArrayList<>();
+        filter(s, c -> str(c, "CHDH").equals(str(h, "CHDH")) && str(c, "ZBBH").isEmpty()).forEach(c -> out.add(str(c, "UPC")));
+        return out;
+    }
+
+    static Object loadType(JsonObject h, String zblx) {
+        if (h == null) {
+            return fail("无此出货单号");
+        }
+        h.addProperty("ZBLX", zblx);
+        return ok(List.of());
+    }
+
+    /** Checks (or, when bind, sets) a shipment's plate number or dock: Rows 1 ok, 0 retry, -1 mismatch (lock screen). */
+    static Object checkpd(JsonObject h, String key, String value, boolean bind) {
+        if (h == null || value.isEmpty()) {
+            return rowsReply(0, h == null ? "无此出货单号" : "请扫描");
+        }
+        if (bind) {
+            h.addProperty(key, value);
+            return rowsReply(1, "门号已绑定");
+        }
+        if (str(h, key).isEmpty()) {
+            return rowsReply(0, "该出货单没有绑定门号");
+        }
+        boolean same = str(h, key).equalsIgnoreCase(value);
+        return rowsReply(same ? 1 : -1, same ? "检查通过" : (key.equals("DockID") ? "门号" : "车牌号") + "与出货单不符");
+    }
+
+    /** Packages of a shipment: its pallets and the cartons on no pallet. */
+    static List<String> packages(ScmStub s, JsonObject h) {
+        List<String> all = new ArrayList<>(pallets(s, h));
+        all.addAll(loose(s, h));
+        return all;
+    }
+
+    static boolean loaded(JsonObject h, JsonObject c) {
+        return scanned(h, "loaded", List.of(str(c, "UPC"), str(c, "ZBBH"))) > 0;
+    }
+
+    /** [{Rows, Msg}], the reply of the forklift, release and check-plate screens. */
+    static JsonArray rowsReply(int rows, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Rows", rows);
+        o.addProperty("Msg", msg);
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
+    }
+
+    /** True when document id was made by user. */
+    static boolean madeBy(ScmStub s, String id, String user) {
+        JsonObject d = id.isEmpty() ? null : s.findDoc(id);
+        return d != null && str(d, "user_id").equalsIgnoreCase(user);
+    }
+
     static Object packageList(ScmStub s, ScmStub.Request r, boolean done) {
         JsonObject h = shipment(s, r.get("LoadingNo"));
         JsonArray out = new JsonArray();
         if (h != null) {
-            List<String> all = new ArrayList<>(pallets(s, h));
-            all.addAll(boxes(s, h));
-            for (String p : all) {
+            for (String p : packages(s, h)) {
                 boolean isDone = h.has("loaded") && h.getAsJsonArray("loaded").toString().contains("\"" + p + "\"");
                 if (isDone == done) {
                     out.add(row("ReceivingNo", p, "Status", done ? "已扫描" : "未扫描"));

@@ -255,7 +255,7 @@ final class ScmStubPda {
         double stockQty = perBin.values().stream().mapToDouble(Double::doubleValue).sum();
         List<String> wlcw = new ArrayList<>();
         perBin.forEach((b, q) -> wlcw.add(b + "@" + fmt(q)));
-        double ys = line == null ? 0 : dbl(line, "QTY");
+        double ys = line != null ? dbl(line, "QTY") : r.actiontype.contains("_instock_check_") ? expected(s, r.actiontype, h) : 0;
         double ss = line == null ? 0 : dbl(line, "SS_QTY");
         double qty = line == null ? 1 : Math.max(0, ys - ss);
         String info = str(h.g, "INFO");
@@ -268,8 +268,24 @@ final class ScmStubPda {
                 "QTY", num(qty), "UNIT_PRICE", num(dbl(h.g, "UNIT_PRICE")), "GOODS_PIC", "",
                 "YS_QTY", num(ys), "SS_QTY", num(ss), "stock_qty", num(stockQty), "INFO", info,
                 "CP_ID", line == null ? "" : str(line, "CP_ID"),
-                "WLCW", perBin.size() == 1 ? perBin.keySet().iterator().next() : String.join(",", wlcw),
+                "WLCW", String.join(",", wlcw),
                 "BARCODE", perBin.isEmpty() ? "" : perBin.keySet().iterator().next());
+    }
+
+    /**
+     * An inbound check without a document (by partner): what the open documents of the check's
+     * kind (…_check_shd: the wl_/cp_ 收货单, else lld/tcd/thd) still expect of the goods.
+     */
+    static double expected(ScmStub s, String actiontype, ScmStub.Hit h) {
+        String t = actiontype.substring(actiontype.indexOf("_check_") + 7);
+        String kind = t.equals("shd") ? (actiontype.startsWith("wl_") ? "wl_shd" : "cp_shd") : t;
+        double q = 0;
+        for (JsonObject d : s.docs) {
+            for (JsonObject l : str(d, "kind").equals(kind) ? lines(d) : List.<JsonObject>of()) {
+                q += h.matches(l) ? Math.max(0, dbl(l, "QTY") - dbl(l, "SS_QTY")) : 0;
+            }
+        }
+        return q;
     }
 
     /** Bin stock a check or save looks at: the document's store, else the ck_type / material-or-goods stores. */

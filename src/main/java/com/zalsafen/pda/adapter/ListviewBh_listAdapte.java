@@ -25,6 +25,8 @@ public class ListviewBh_listAdapte extends BaseAdapter {
     private List<Article_bhlist> list;
     //上下文
     private Context context;
+    //行点击打开的页面标题
+    protected String text = "补货单修改";
 
     //构造函数
     public ListviewBh_listAdapte(Context context, List<Article_bhlist> list) {
@@ -81,7 +83,7 @@ public class ListviewBh_listAdapte extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, Activity_BHXG.class);//跳转到修改页面
-                intent.putExtra("text", "补货单修改");
+                intent.putExtra("text", text);
                 intent.putExtra("BH_ID", list.BHD_ID);
                 intent.putExtra("STATUS", list.STATUS);
                 context.startActivity(intent);

@@ -595,11 +595,11 @@ public class Fangfa {
 						cursor.close();
 							return list;
 						}
-						//查询订单（读取jhd表单）
+						//查询销售单（读取xsd表单）
 						public List<Content> chaxu_xsd(String goods_id ){
 							
 							SQLiteDatabase db =databaseHelper.getReadableDatabase();
-						 Cursor	cursor =db.rawQuery("select * from jhd where JH_ID=?", new String[]{goods_id});
+						 Cursor	cursor =db.rawQuery("select * from xsd where XS_ID=?", new String[]{goods_id});
 						
 							list=new ArrayList<Content>();
 							while(cursor.moveToNext()){

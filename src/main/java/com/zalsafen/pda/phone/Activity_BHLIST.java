@@ -107,17 +107,16 @@ public class Activity_BHLIST   extends Activity implements View.OnKeyListener ,V
 			String   nyr   =   formatter.format(curDate);
 		 ks.setText(nyr);
 		 js.setText(nyr);
-		 // This listener is replaced by the next setOnClickListener call on title_other, so a tap
-		 // on title_other never sends query 72.
+		 // A tap on title_other sends query 72 for the chosen store and dates.
 		 title_other.setOnClickListener(new View.OnClickListener() {
 			 @Override
 			    public void onClick(View arg0) {
 			    	  new Thread(new BHListThread(insotckHandler, 72, Activity_BHLIST.this,store,ks.getText().toString(),js.getText().toString())).start();    	
 			    }
 		 });
-		 // The listener that stays in effect: it collects the BHD_ID of every checked row into a
-		 // comma list and sends it as request 78.
-		 title_other.setOnClickListener(new View.OnClickListener() {
+		 // The bottom button collects the BHD_ID of every checked row into a comma list and sends
+		 // it as request 78.
+		 bottom_sure.setOnClickListener(new View.OnClickListener() {
 			 @Override
 			 public void onClick(View v) {
 				 String bh_zh="";
@@ -253,8 +252,8 @@ public class Activity_BHLIST   extends Activity implements View.OnKeyListener ,V
 			bottom_sure = (Button) findViewById(R.id.bottom_sure1);
 			bottom_sure1 = (ImageView) findViewById(R.id.bottom_sure);
 			title_other = (LinearLayout) findViewById(R.id.title_other);
-			// The ImageView with id bottom_sure is shown here; the Button under id bottom_sure1 is
-			// bound but never given a listener.
+			// The ImageView with id bottom_sure is shown here; the Button under id bottom_sure1
+			// submits the checked rows.
 			bottom_sure1.setVisibility(View.VISIBLE);
 			
 		}
@@ -309,8 +308,8 @@ public class Activity_BHLIST   extends Activity implements View.OnKeyListener ,V
 							String BH_ID = strArray.getJSONObject(i).getString("BH_ID");
 							String MAKE_DATE = strArray.getJSONObject(i).getString("MAKE_DATE");
 							String STATUS = strArray.getJSONObject(i).getString("STATUS");
-						    // Rows are appended to the existing list and it is not cleared, so
-						    // repeated queries pile up results; every row starts unchecked.
+						    // adapte.showInfo() above emptied the list, so only this query's rows
+						    // are shown; every row starts unchecked.
 						    list.add(new Article_bhlist(BH_ID,MAKE_DATE,STATUS,false));
 						}
 						initListAllPersons1(list);

@@ -137,7 +137,8 @@ public class Activity_BH_Apply extends Activity implements View.OnKeyListener,Vi
 		title_back = (LinearLayout)findViewById(R.id.title_back);
 		title_back.setOnClickListener(this);
 		title_other = (LinearLayout)findViewById(R.id.title_other);
-		title_other.setOnClickListener(this);
+		// title_other uploads (listener below); the import of sales lines (80) has its own button.
+		findViewById(R.id.btn_import).setOnClickListener(this);
 		
 		listview = (ListView) findViewById(R.id.listview);
 		strList = new ArrayList<String>();	
@@ -495,7 +496,7 @@ public class Activity_BH_Apply extends Activity implements View.OnKeyListener,Vi
 		case R.id.title_back:
 			finish();
 			break;
-		case R.id.title_other:
+		case R.id.btn_import:
 			new Thread(new BHThread(bhHandler,80,Activity_BH_Apply.this)).start();
 
 			break;

@@ -82,8 +82,9 @@ public class Activity_CXLIST extends Activity implements View.OnKeyListener,
             @Override
             public void onClick(View arg0) {
                 Intent intent = new Intent(Activity_CXLIST.this, Activity_JCZL.class);
-                // An empty SupplierCode is passed on purpose for this entry point.
-                intent.putExtra("SupplierCode", "");
+                // An empty goods id opens Activity_JCZL for a new item.
+                intent.putExtra("goods_id", "");
+                intent.putExtra("name", "新增商品");
                 startActivity(intent);
             }
         });
@@ -92,8 +93,7 @@ public class Activity_CXLIST extends Activity implements View.OnKeyListener,
         list = new ArrayList<Article_cx_list>();
     }
     public void initListAllPersons1(List<Article_cx_list> list) {
-        // The list argument is ignored: the adapter field is set to the list view, so a null
-        // adapter leaves it empty.
+        adapte = new ListviewJczl_listAdapte(this, list);
         lView.setAdapter(adapte);
     }
 

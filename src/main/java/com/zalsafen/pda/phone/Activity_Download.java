@@ -107,7 +107,7 @@ public class Activity_Download extends Activity {
 										String XSD_QUANTITY = array.getJSONObject(i).getString("QUANTITY");
 										String XSD_GOODSPIC = array.getJSONObject(i).getString("GOODS_PIC");
 
-										helper.insertxsd(XSD_ID, XSD_GOODSID, XSD_GOODSNAME,XSD_GOODSCOLOR,XSD_GOODSSIZE,XSD_UNITPRICE,XSD_QUANTITY, array.length());
+										helper.insertxsd(XSD_ID, XSD_GOODSID, XSD_GOODSNAME,XSD_GOODSCOLOR,XSD_GOODSSIZE,XSD_QUANTITY,XSD_UNITPRICE, array.length());
 									}
 										initListAllPersons_xz(currentDate, "XSD",array.length()+"");
 											new Handler().postDelayed(new Runnable() {

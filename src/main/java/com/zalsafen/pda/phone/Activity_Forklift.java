@@ -82,7 +82,7 @@ public class Activity_Forklift extends Activity implements View.OnKeyListener, V
 						} else if (row.equals("-1")) {
 							startActivity(new Intent(Activity_Forklift.this, Activity_Lock.class).putExtra("ErrorDesc",
 									strObject1.getString("Msg")).putExtra("ScanNO",
-									edit_scan.getText().toString().trim()));
+									edit_scan.getText().toString().trim()).putExtra("LoadingNo", edit_scan.getText().toString().trim()));
 						}
 						break;
 					case 41:
@@ -103,7 +103,7 @@ public class Activity_Forklift extends Activity implements View.OnKeyListener, V
 						} else if (i == -1) {
 							startActivity(new Intent(Activity_Forklift.this, Activity_Lock.class).putExtra("ErrorDesc",
 									strObject.getString("Msg")).putExtra("ScanNO",
-									edit_scan.getText().toString().trim()));
+									edit_scan.getText().toString().trim()).putExtra("LoadingNo", PDAMethods.getEdit(LoadingNo)));
 						} else if (i == 2) {
 							// Rows 2 resets the screen to the loading-number step. clearAllText
 							// empties LoadingNo, so the next scan is sent as request 40 again.

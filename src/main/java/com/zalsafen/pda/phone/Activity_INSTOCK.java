@@ -149,6 +149,7 @@ public class Activity_INSTOCK extends Activity implements OnKeyListener,
 
 		goods_id.setOnKeyListener(this);
 		goods_id.setOnLongClickListener(this);
+		listview.setOnTouchListener(this);
 
 		title_other.setOnClickListener(new OnClickListener() {
 			@Override
@@ -789,7 +790,7 @@ public class Activity_INSTOCK extends Activity implements OnKeyListener,
 			SizeAdapter.showInfo();
 		}
 		// The form is reset right away, because no server reply comes back in local mode.
-		adapter.showInfo();
+		adapterbj.showInfo();
 		quantity_edit.setText("");
 		goods_id.setText("");
 		goods_id.requestFocus();

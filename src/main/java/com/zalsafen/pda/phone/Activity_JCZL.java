@@ -297,7 +297,7 @@ public class Activity_JCZL extends Activity implements View.OnKeyListener,
 					JSONObject strObject = new JSONObject(msg.obj.toString());
 					String status = strObject.getString("status");
 					// arg1 selects the request: 61 checks an item number, 67 loads suppliers, 65
-					// saves a new item, and 68 loads an existing item.
+					// saves a new item, 6 saves an edited item, and 68 loads an existing item.
 					switch (msg.arg1) {
 					case 61:
 						// For code 61, status "ok" means the number is already taken. Any other
@@ -357,6 +357,7 @@ public class Activity_JCZL extends Activity implements View.OnKeyListener,
 							Log.v("sd","dafd");
 						}
 						break;
+					case 6:
 					case 65:
 						if (status.equals("ok")) {
 							Toast.makeText(Activity_JCZL.this, "保存成功", Toast.LENGTH_SHORT).show();

@@ -184,7 +184,7 @@ public class Activity_Load_Truck extends Activity implements View.OnClickListene
 				// first, which only a successful lookup does.
 				startActivity(new Intent(this,ScanList.class)
 						.putExtra("type", 1642)
-						.putExtra("cch",PDAMethods.getEdit(activity_load_truck_chdh)));
+						.putExtra("chdh",PDAMethods.getEdit(activity_load_truck_chdh)));
 			}
 			else{
 				PDAMethods.errorDialog(getResources().getString(R.string.T_cch),this);
@@ -194,7 +194,7 @@ public class Activity_Load_Truck extends Activity implements View.OnClickListene
 			if (!PDAMethods.isNull(thcp)) {
 				startActivity(new Intent(this,ScanList.class)
 						.putExtra("type", 1643)
-						.putExtra("cch",PDAMethods.getEdit(activity_load_truck_chdh)));
+						.putExtra("chdh",PDAMethods.getEdit(activity_load_truck_chdh)));
 			}
 			else{
 				PDAMethods.errorDialog(getResources().getString(R.string.T_cch),this);

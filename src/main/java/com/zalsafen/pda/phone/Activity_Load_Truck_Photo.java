@@ -195,9 +195,13 @@ import java.util.List;
 	 */
 	@Override
 	public void onClick(View v) {
-		// The title back area and the photo button are registered with this listener but fall to
-		// default, so tapping them does nothing here.
+		// The title back area is registered with this listener but falls to default, so tapping it
+		// does nothing here.
 		switch (v.getId()) {
+		//拍照
+		case R.id.load_truck_photo_taking:
+			PDAMethods.taking(this, bzbh, "", "", MYPATH);
+			break;
 				
 		//提交
 		case R.id.load_truck_photo_upload:

@@ -416,6 +416,7 @@ public class Activity_Login extends Activity implements View.OnClickListener {
 
 	public void addSharedPreferences(boolean autoLogin, String name,
 			String pswd,boolean islocaldata) {
+		getSharedPreferences("User", MODE_PRIVATE).edit().putString("Account", name).commit();
 		if (autoLogin) {
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString("uname", name);

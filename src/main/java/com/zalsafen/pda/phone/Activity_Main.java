@@ -101,10 +101,12 @@ public class Activity_Main extends Activity{
 				MainF main = listMainF.get(position);
 				Class<?> cls = main.getClasses();
 				// In local-data mode, every module opens directly and its title gets a "(本机)"
-				// suffix.
+				// suffix; the scan screens also get their module tag and an empty document type.
 				if(GU.getislocaldata()){
 					Intent intent = new Intent(Activity_Main.this, cls);		
 					intent.putExtra("titletxt",main.getName()+"(本机)");
+					intent.putExtra("mobtag",main.getTag());
+					intent.putExtra("djtype","");
 					startActivity(intent);
 				}else
 				{

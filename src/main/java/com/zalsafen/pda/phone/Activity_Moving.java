@@ -166,6 +166,7 @@ public class Activity_Moving extends Activity implements OnClickListener,OnKeyLi
 				StrPKG=PDAMethods.getEdit(edit_moving_hwbh);
 				if(!PDAMethods.isNull(StrPKG)){
 						myDialog.MyDialogStart();
+						new Thread(new MovingThread(movingHandler,StrPKG,null, 60,Activity_Moving.this)).start();
 				}else{
 					PDAMethods.errorDialog(getResources().getString(R.string.T_pkg),Activity_Moving.this);
 				}				
@@ -209,6 +210,7 @@ public class Activity_Moving extends Activity implements OnClickListener,OnKeyLi
 		    	if(!PDAMethods.isNull(StrPKG)){
 		    		if(!PDAMethods.isNull(jycf)){
 		    			myDialog.MyDialogStart();
+		    			new Thread(new MovingThread(movingHandler,StrPKG,jycf, 61,Activity_Moving.this)).start();
 		    		}else{
 		    			PDAMethods.errorDialog(getResources().getString(R.string.t_data),Activity_Moving.this);
 		    		}

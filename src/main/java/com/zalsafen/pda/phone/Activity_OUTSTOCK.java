@@ -143,6 +143,7 @@ public class Activity_OUTSTOCK extends Activity implements View.OnKeyListener, V
 		
 		goods_id.setOnKeyListener(this);
 		goods_id.setOnLongClickListener(this);
+		listview.setOnTouchListener(this);
 		title_other.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -353,6 +354,13 @@ public class Activity_OUTSTOCK extends Activity implements View.OnKeyListener, V
 	}
 
 	public void Spinner1(String sizes) {
+		persons1 = new ArrayList<Person>();
+		size = sizes.split(";");
+		for (int k = 0; k < size.length; k++) {
+			persons1.add(new Person(size[k]));
+		}
+		SizeAdapter = new SpinnerAdapte(Activity_OUTSTOCK.this, persons1);
+		spinner_size.setAdapter(SizeAdapter);
 	}
 
 	public void Spinner_store(List<String>storenames) {

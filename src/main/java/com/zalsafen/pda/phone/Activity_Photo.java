@@ -72,6 +72,7 @@ public class Activity_Photo extends Activity implements View.OnClickListener {
 		upc = intent.getStringExtra("upc");
 		po = intent.getStringExtra("po");
 		stylenum = intent.getStringExtra("stylenum");
+		type = intent.getStringExtra("type");
 
 		photo_upc = (EditText) findViewById(R.id.photo_upc);
 		photo_po = (EditText) findViewById(R.id.photo_po);

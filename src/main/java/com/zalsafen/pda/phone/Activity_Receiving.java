@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.zalsafen.pda.common.BeepUtils;
 import com.zalsafen.pda.common.GlobaUtils;
 import com.zalsafen.pda.common.PDAMethods;
+import com.zalsafen.pda.listview.Article;
 import com.zalsafen.pda.listview.PaginationListView;
 import com.zalsafen.pda.m.MyprogressDialog;
 import com.zalsafen.pda.thread.ReceivingThread;
@@ -438,9 +439,9 @@ public class Activity_Receiving extends Activity implements
         PDAMethods.getEdit(edit_receiving_upc);
         switch (v.getId()) {
             case R.id.btn_receving_wsupc:
-                // 1647 and 1645 are passed to ReceList as its "type" extra; their meaning lies in
-                // ReceList.
-                startActivity(new Intent(this, ReceList.class).putExtra("type", 1647).putExtra("User", maker));
+                // 1647 and 1645 are passed to ReceList as its "type" extra, which ReceList does not
+                // read; it works by "biaos" ("2": the list, "1": print the passed "list").
+                startActivity(new Intent(this, ReceList.class).putExtra("type", 1647).putExtra("User", maker).putExtra("biaos", "2"));
                 break;
             case R.id.btn_receving_print:
                 // Printing needs the shared connected flag in PrintMainActivity; without it only
@@ -449,7 +450,11 @@ public class Activity_Receiving extends Activity implements
                     PDAMethods.errorDialog("打印机没有连接，请先设置打印机", this);
                 }
                 else {
-                    startActivity(new Intent(this, ReceList.class).putExtra("type", 1645).putExtra("User", maker));
+                    ArrayList<Article> list = new ArrayList<Article>();
+                    for (String upc : strList) {
+                        list.add(new Article(upc, upc, "", "", 1, 0));
+                    }
+                    startActivity(new Intent(this, ReceList.class).putExtra("type", 1645).putExtra("User", maker).putExtra("biaos", "1").putExtra("list", list));
                 }
                 break;
             case R.id.title_back:

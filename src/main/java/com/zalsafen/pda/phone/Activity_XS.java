@@ -138,6 +138,7 @@ public void addWidget(){
   	name.setOnKeyListener(this);//按键监听
 	name.setOnLongClickListener(this);
 	title_other.setOnLongClickListener(this);
+	lView.setOnTouchListener(this);
 	colour.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {  
          @Override  
          public void onItemSelected(AdapterView<?> parent, View view, int position,  
@@ -731,7 +732,7 @@ public void addWidget(){
 		   	 int requestCode = 6000;
 		   	 startActivityForResult(intent,requestCode);
 			break;
-		case R.id.bottom_sure:
+		case R.id.title_other:
 			startActivity(new Intent(this,ReceList.class).putExtra("type", 1645).putExtra("User",maker).putExtra("biaos", "2").putExtra(
 					  "list", (Serializable)list));
 			break;

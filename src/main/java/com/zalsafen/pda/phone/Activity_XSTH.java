@@ -127,6 +127,7 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 	    initListAllPersons();
 		name.setOnKeyListener(this);
 		name.setOnLongClickListener(this);
+		lView.setOnTouchListener(this);
 		 
 		 colour.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()  {
 

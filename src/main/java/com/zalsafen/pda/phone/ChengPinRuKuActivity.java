@@ -1027,13 +1027,14 @@ public class ChengPinRuKuActivity extends Activity implements View.OnKeyListener
 
                                     }
                                     // With more than one match the user picks a row in a dialog.
-                                    // setdata fills in name, price, code, size and colour. It does
-                                    // not touch the quantity or maxNum.
+                                    // setdata sets maxNum from the chosen goods' YS_QTY, then fills in
+                                    // name, price, code, size and colour. It does not touch the quantity.
                                     qrckeck = new QRcodeCheck(ChengPinRuKuActivity.this, listqr, R.style.Dialog);
                                     qrckeck.setDialogListener(new DialogListener() {
                                         @Override
                                         public void setdata(String GOODS_ID,String GOODS_COLOR,String GOODS_NAME1, String GOODS_SIZE,String QTY,String UNIT_PRICE) {
                                             // 用所选商品填充界面
+                                            maxNum = String.valueOf(totalmap.get(GOODS_ID));
                                             Spinner1(GOODS_COLOR);
                                             Spinner2(GOODS_SIZE);
                                             price.setText(UNIT_PRICE);

@@ -111,6 +111,7 @@ public class ChukuScanActivity extends Activity implements View.OnKeyListener,
     int toPage = 1;
     private String maker = "";
     private String company = "";
+    private String sheet_id = "";
     private String GOODS_ID = "";
     private String GOODS_NAME = "";
     private String GOODS_COLOR = "";
@@ -292,6 +293,7 @@ public class ChukuScanActivity extends Activity implements View.OnKeyListener,
         // All three extras are expected. mobtag is compared with equals() in addWidget, checkData
         // and post, so a missing "mobtag" throws NullPointerException during onCreate.
         company = getIntent().getStringExtra("company");// 获取传递过来的经销商id
+        sheet_id = getIntent().getExtras().getString("sheet_id", "");// 单据号(按单据出库时)
         djtype = getIntent().getStringExtra("djtype");// 单据类型
         mobtag = getIntent().getStringExtra("mobtag");// 出库类别标识
         // Static mode switch read by ListviewAdapte. It is set before any adapter is created so
@@ -742,7 +744,7 @@ public class ChukuScanActivity extends Activity implements View.OnKeyListener,
             js.put("bar_id", ID);
             js.put("that_party_id", company);
             js.put("user_id", GU.getUser());
-            js.put("sheet_id", "");
+            js.put("sheet_id", sheet_id);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -836,9 +838,8 @@ public class ChukuScanActivity extends Activity implements View.OnKeyListener,
                                     }
                                 }
                             } else if (length > 1) {
-                                // For several matches, stock is recorded for every candidate, but
-                                // maxNum is not updated, so the quantity check keeps the previous
-                                // item's bound.
+                                // For several matches, stock is recorded for every candidate; the
+                                // chosen one's stock becomes maxNum in the picker's callback.
                                 listqr.clear();
                                 for (int i = 0; i < length; i++) {
                                     String GOODS_ID = jsobj1.getJSONObject(i).getString("GOODS_ID");
@@ -880,6 +881,7 @@ public class ChukuScanActivity extends Activity implements View.OnKeyListener,
                                 qrckeck.setDialogListener(new com.lv.newadapter.DialogListener() {
                                     @Override
                                     public void setdata(String GOODS_ID, String GOODS_COLOR, String GOODS_NAME, String GOODS_SIZE, String QTY, String UNIT_PRICE) {
+                                        maxNum = String.valueOf(totalmap.get(GOODS_ID));
                                         Spinner1(GOODS_COLOR);
                                         Spinner2(GOODS_SIZE);
                                         price.setText(UNIT_PRICE);
@@ -1225,7 +1227,7 @@ public class ChukuScanActivity extends Activity implements View.OnKeyListener,
             js.put("user_id", GU.getUser());// 制单人
             js.put("bar_id", ids);// 物料编码+颜色+数量+原始条码
             js.put("that_party_id", company);// 经销商ID
-            js.put("sheet_id", "");
+            js.put("sheet_id", sheet_id);
             js.put("wl_outstocktype", djtype);
             js.put("goods_outstocktype", djtype);
             js.put("wlcw", thechuwei);// 仓位序号

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zalsafen.pda.common.PDAMethods;
+import com.zalsafen.pda.thread.LoadTruckThread;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -149,6 +150,7 @@ public class Dialog_LoadTruck extends Activity implements View.OnKeyListener {
 				if (PDAMethods.isNull(plate)) {
 
 				} else {
+					new Thread(new LoadTruckThread(LoadingNo, LoadTruckThread.CHECKPLATENO, plate, palletno, dialogHanlder, this)).start();
 				}
 				break;
 			case R.id.dialog_dock:
@@ -157,6 +159,9 @@ public class Dialog_LoadTruck extends Activity implements View.OnKeyListener {
 
 				} else {
 					if (operation.equals("0")) {
+						new Thread(new LoadTruckThread(LoadingNo, LoadTruckThread.BINDDOCKID, dock, palletno, dialogHanlder, this)).start();
+					} else {
+						new Thread(new LoadTruckThread(LoadingNo, LoadTruckThread.CHECKDOCKID, dock, palletno, dialogHanlder, this)).start();
 					}
 				}
 				break;

@@ -678,7 +678,7 @@ public class RKSMActivity extends Activity implements OnKeyListener, OnClickList
         if (lView.getChildCount() < 0) {
             list = new ArrayList<Article>();
         }
-        list.add(new Article(gOODS_ID, gOODS_NAME, gOODS_COLOR, gOODS_SIZE, qTY, aMOUNT, photo));
+        list.add(new Article(gOODS_ID, gOODS_NAME, gOODS_COLOR, gOODS_SIZE, qTY, aMOUNT, photo, ori_barcode));
         // A new adapter is made on every add. Each adapter's edit callback recomputes allmoney1 as
         // the plain sum of row quantities.
         if (GU.getislocaldata()) {

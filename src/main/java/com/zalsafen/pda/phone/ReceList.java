@@ -89,7 +89,7 @@ public class ReceList extends Activity  implements View.OnClickListener, Paginat
 					case 1642:
 						if (status.equals("ok")) {
 							JSONArray array = jObject.getJSONArray("data");
-							initListAllPersons1("销售单编号","总数量","总金额");
+							initListAllPersons1("销售单编号","总金额","总数量");
 		                     for (int i=0;i<array.length();i++)  
 		                     {       
 		                                String pay =  array.getJSONObject(i).getString("XSD_ID");        

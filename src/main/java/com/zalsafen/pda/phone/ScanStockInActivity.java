@@ -195,13 +195,13 @@ public class ScanStockInActivity extends Activity implements View.OnKeyListener,
 			}
 		});
 
-		// Add button: builds a list line from the detail fields (number from tv_xh, batch from
-		// tv_pch), then clears the form.
+		// Add button: builds a list line from the detail fields (number from tv_bh, size from
+		// tv_xh, batch from tv_pch), then clears the form.
 		addition.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				GOODS_ID = tv_xh.getText().toString();
+				GOODS_ID = tv_bh.getText().toString();
 				if (price.getText().toString().equals("")) {
 					UNIT_PRICE = 0;
 				} else {
@@ -1206,8 +1206,6 @@ Handler insotckHandler = new Handler() {
 										price.setText(UNIT_PRICE);
 										PHOTO="";
 										// The goods number goes to tv_bh and the size to tv_xh.
-										// The add button reads tv_xh as both GOODS_ID and
-										// GOODS_SIZE.
 										tv_bh.setText(GOODS_ID);
 										tv_xh.setText(GOODS_SIZE);
 										tv_pch.setText("");

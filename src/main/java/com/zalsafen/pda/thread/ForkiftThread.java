@@ -6,8 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.zalsafen.pda.common.PDACommonM;
+
 /**
- * Runnable for the forklift checks; the message it sends carries only the type in arg1 and no obj.
+ * Runnable for the forklift checks; the reply goes to the handler with the type in arg1.
  */
 public class ForkiftThread implements Runnable {
 	private String User;
@@ -54,7 +56,7 @@ public class ForkiftThread implements Runnable {
 		Looper.prepare();
 		Message mess = new Message();
 		mess.arg1 = type;
-		// arg1 is the only data in this message, so the handler cannot receive a result from here.
+		mess.obj = PDACommonM.Lock(LoadingNo, User, actiontype, str1, null, type);
 		ForkiftHandler.sendMessage(mess);
 		Looper.loop();
 	}

@@ -159,15 +159,15 @@ public class JczlThread implements Runnable {
 								mess.obj = PDACommonM.JczljPpstock(User,
 										ActionType, to_loc, type, toPage);
 							} else {
-								// AMEND and AMEND_MATTER make the same call and differ only in the
-								// action string.
+								// AMEND loads one goods by id; AMEND_MATTER submits the edited goods
+								// record (jstring).
 								if (type == AMEND) {
 									mess.obj = PDACommonM.Jczllbpstock(User,
 											ActionType, good_id);
 								} else {
 									if (type == AMEND_MATTER) {
-										mess.obj = PDACommonM.Jczllbpstock(User,
-												ActionType, good_id);
+										mess.obj = PDACommonM.Make_JczlKh_Xgstock(User,
+												ActionType, jstring);
 									} else {
 										if (type == SAVEDATA) {
 											mess.obj = PDACommonM

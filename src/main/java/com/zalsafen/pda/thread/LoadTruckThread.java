@@ -68,6 +68,15 @@ public class LoadTruckThread implements Runnable {
             case SCANBZBH:
                 actiontype = "scanbzbh";
                 break;
+            case BINDDOCKID:
+                actiontype = "BindDockID";
+                break;
+            case CHECKDOCKID:
+                actiontype = "CheckDockID";
+                break;
+            case CHECKPLATENO:
+                actiontype = "CheckPlateNo";
+                break;
 
         }
         // The user is read when the object is built, not when run starts.

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+
+import com.zalsafen.pda.common.PDACommonM;
 
 /**
- * Holds scan input and the account name, but run() sends no message to releaHandler.
+ * Sends the scanned code and posts the reply to releaHandler with the type in arg1.
  */
 public class ReleaseScanThread implements Runnable {
 	public static final int RELEASESCAN = 80;
@@ -28,9 +31,11 @@ public class ReleaseScanThread implements Runnable {
 	}
 	@Override
 	public void run() {
-		// Nothing is posted before loop(), so this thread just waits until its Looper is quit.
 		Looper.prepare();
-		
+		Message mess = new Message();
+		mess.arg1 = type;
+		mess.obj = PDACommonM.ScanBZBH(ScanInfo, "ReleaseScan");
+		releaHandler.sendMessage(mess);
 
 		Looper.loop();
 	}

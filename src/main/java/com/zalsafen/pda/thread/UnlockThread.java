@@ -61,9 +61,10 @@ public class UnlockThread implements Runnable{
 		Looper.prepare();
 		Message mess = new Message();
 		mess.arg1 = type;
-		// UNLOCK has an action mapped but no call, so its message is sent with obj null.
 		if(type == SHIPPINGLOCK){
 			mess.obj = PDACommonM.NameLock(actiontype);
+		}else if(type == UNLOCK){
+			mess.obj = PDACommonM.Lock(LoadingNo, User, actiontype, ScanNO, other, type);
 		}
 		lockHandler.sendMessage(mess);
 		Looper.loop();

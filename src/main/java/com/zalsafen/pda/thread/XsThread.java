@@ -133,7 +133,7 @@ public class XsThread implements Runnable{
 		}else if (type == MAKETYTIRNS) {
 			mess.obj = PDACommonM.Make_Outstock(ActionType,jstring);
 		}else {
-			mess.obj = PDACommonM.Make_Outstock(str,User,ActionType);		
+			mess.obj = PDACommonM.Make_Outstock(xs_id,User,ActionType,jstring);		
 		}
 		instockHandler.sendMessage(mess);
 		// Looper.loop() blocks until the looper is quit, so this thread stays alive after the

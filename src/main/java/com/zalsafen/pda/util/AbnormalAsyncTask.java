@@ -47,8 +47,8 @@ public class AbnormalAsyncTask extends AsyncTask<String, Integer, Boolean> {
 	private String RCHstr;
 	private String PIC_MAN;
 	/**
-	 * RCH, SHR, YCYY and BZBH are assigned to themselves, so they keep their default null; UPC,
-	 * PO, stylenum and fileRootPath's siblings are accepted but not stored apart from those shown.
+	 * RCH, SHR and YCYY are assigned to themselves, so they keep their default null; BZBH is the
+	 * UPC (package number). PO and stylenum are accepted but not stored.
 	 */
 	public AbnormalAsyncTask(String UPC, String PO, String stylenum,String GYS,String YCXS,String BZ, String[] filename,
 			String fileRootPath, Activity context, Handler handler,String actiontype,String RCHstr) {
@@ -60,7 +60,7 @@ public class AbnormalAsyncTask extends AsyncTask<String, Integer, Boolean> {
 		this.GYS=GYS;
 	this.SHR=SHR	;
 		this.YCYY=YCYY;
-		this.BZBH=BZBH;
+		this.BZBH=UPC;
 		this.RCHstr=RCHstr;
 	
 		PIC_MAN = PDAMethods.getUser(context);

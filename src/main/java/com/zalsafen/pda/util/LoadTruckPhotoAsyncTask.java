@@ -63,7 +63,6 @@ public class LoadTruckPhotoAsyncTask extends AsyncTask<String, Integer, Boolean>
 		dia.dismiss();
 		Toast.makeText(currentContext, "\ufffd\u03c2\ufffd\ufffd\u0279\ufffd\ufffd\ufffd", 0).show();
 		Message mess = new Message();
-		// doInBackground always returns false, so the handler always receives arg1 = 2.
 		if (Result) {
 			Log.e("doInBackground", "Result");
 			mess.arg1 = 1;
@@ -116,6 +115,7 @@ public class LoadTruckPhotoAsyncTask extends AsyncTask<String, Integer, Boolean>
 						Log.i("doInBackground", "Return Json" + jsonData);
 						if (jsonData.equals("ok")) {
 							Log.i("AsyncTask", "Success");
+							result = true;
 							
 						} else {
 							Log.i("AsyncTask", "Fails");
