@@ -28,11 +28,11 @@ public class ListviewAdapte extends BaseAdapter {
      */
     public static int o = 0;
 
-    private List<Article> list;
+    protected List<Article> list;
     //上下文
-    private Context context;
+    protected Context context;
     //回调接口
-    private IEditorChange change;
+    protected IEditorChange change;
 
     //构造函数
     public ListviewAdapte(Context context, List<Article> list) {
@@ -105,7 +105,13 @@ public class ListviewAdapte extends BaseAdapter {
         }
         bindPhoto(Item.photo, article.PHOTO);
 
-        Item.delete.setOnClickListener(new View.OnClickListener() {
+        bindDelete(Item.delete, article, position);
+        return convertView;
+    }
+
+    //行内“删除”按钮
+    protected void bindDelete(Button delete, final Article article, final int position) {
+        delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 先从共享列表删除该行并刷新，再回调界面重新合计
@@ -116,11 +122,10 @@ public class ListviewAdapte extends BaseAdapter {
                 }
             }
         });
-        return convertView;
     }
 
     //商品图片：图片链接为 http 地址时加载，否则隐藏
-    private void bindPhoto(ImageView photo, String url) {
+    protected void bindPhoto(ImageView photo, String url) {
         photo.setImageDrawable(null);
         if (url != null && url.startsWith("http") && context instanceof Activity) {
             photo.setVisibility(View.VISIBLE);

@@ -1,21 +1,17 @@
 package com.zalsafen.pda.listview;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalsafen.face.IEditorChange;
 import com.zalsafen.pda.phone.R;
-import com.zalsafen.pda.thread.ImgHandle;
 
 import java.util.List;
 
@@ -23,38 +19,11 @@ import java.util.List;
  * 可编辑的商品明细列表适配器（本机模式）：数量可在行内修改，修改后写回该行的 Article，
  * 再通过回调通知界面重新合计；行内“删除”按钮删除该行。
  */
-public class ListviewBjAdapte extends BaseAdapter {
-
-    private List<Article> list;
-    //上下文
-    private Context context;
-    //回调接口
-    private IEditorChange change;
+public class ListviewBjAdapte extends ListviewAdapte {
 
     //构造函数
     public ListviewBjAdapte(Context context, List<Article> list) {
-        this.list = list;
-        this.context = context;
-    }
-
-    //设置回调
-    public void setChangeListenner(IEditorChange ch) {
-        change = ch;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
@@ -125,39 +94,8 @@ public class ListviewBjAdapte extends BaseAdapter {
         Item.article = article;
         bindPhoto(Item.photo, article.PHOTO);
 
-        Item.delete.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // 先从共享列表删除该行并刷新，再回调界面重新合计
-                list.remove(article);
-                notifyDataSetChanged();
-                if (change != null) {
-                    change.getText("0", position);
-                }
-            }
-        });
+        bindDelete(Item.delete, article, position);
         return convertView;
-    }
-
-    //商品图片：图片链接为 http 地址时加载，否则隐藏
-    private void bindPhoto(ImageView photo, String url) {
-        photo.setImageDrawable(null);
-        if (url != null && url.startsWith("http") && context instanceof Activity) {
-            photo.setVisibility(View.VISIBLE);
-            new ImgHandle((Activity) context).loadImg(url, R.id.photo, photo);
-        } else {
-            photo.setVisibility(View.GONE);
-        }
-    }
-
-    //清空行数据
-    public void showInfo() {
-        int i = 0;
-        // 下标不动，每次删除第一行直到列表为空；调用方持有同一列表，也被清空
-        while (i < list.size()) {
-            list.remove(i);
-        }
-        notifyDataSetChanged();
     }
 
     public class ItemViewCache {

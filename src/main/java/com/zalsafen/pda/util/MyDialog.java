@@ -15,10 +15,13 @@ import com.zalsafen.pda.phone.R;
 public class MyDialog extends Dialog {
 
     private TextView titleTv;
+    private TextView messageTv;
     private TextView yesBtn;
     private TextView noBtn;
 
     private String titleStr;
+    //提示内容，为空时不显示（MyDialogHint 设置）
+    protected String messageStr;
     private String yesStr;
     private String noStr;
 
@@ -39,8 +42,7 @@ public class MyDialog extends Dialog {
         titleTv = (TextView) findViewById(R.id.dialog_title);
         yesBtn = (TextView) findViewById(R.id.dialog_yes);
         noBtn = (TextView) findViewById(R.id.dialog_no);
-        // 本对话框没有提示内容
-        findViewById(R.id.dialog_message).setVisibility(View.GONE);
+        messageTv = (TextView) findViewById(R.id.dialog_message);
 
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,12 +63,16 @@ public class MyDialog extends Dialog {
         applyTexts();
     }
 
-    private void applyTexts() {
+    protected void applyTexts() {
         if (titleTv == null) {
             return;
         }
         if (titleStr != null) {
             titleTv.setText(titleStr);
+        }
+        messageTv.setVisibility(messageStr == null ? View.GONE : View.VISIBLE);
+        if (messageStr != null) {
+            messageTv.setText(messageStr);
         }
         if (yesStr != null) {
             yesBtn.setText(yesStr);

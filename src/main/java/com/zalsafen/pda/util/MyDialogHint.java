@@ -1,88 +1,15 @@
 package com.zalsafen.pda.util;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.zalsafen.pda.phone.R;
 
 /**
- * 双段条码确认对话框: title, a (multi-line) message, Yes and No. Texts may be set before show();
+ * 双段条码确认对话框: MyDialog with a (multi-line) message. Texts may be set before show();
  * a button click only calls its listener, which dismisses the dialog itself.
  */
-public class MyDialogHint extends Dialog {
-
-    private TextView titleTv;
-    private TextView messageTv;
-    private TextView yesBtn;
-    private TextView noBtn;
-
-    private String titleStr;
-    private String messageStr;
-    private String yesStr;
-    private String noStr;
-
-    private onYesOnclickListener yesOnclickListener;
-    private onNoOnclickListener noOnclickListener;
+public class MyDialogHint extends MyDialog {
 
     public MyDialogHint(Context context) {
-        super(context, R.style.Dialog);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_my);
-        // 必须选择其中一个按钮
-        setCanceledOnTouchOutside(false);
-
-        titleTv = (TextView) findViewById(R.id.dialog_title);
-        messageTv = (TextView) findViewById(R.id.dialog_message);
-        yesBtn = (TextView) findViewById(R.id.dialog_yes);
-        noBtn = (TextView) findViewById(R.id.dialog_no);
-
-        yesBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (yesOnclickListener != null) {
-                    yesOnclickListener.onYesClick();
-                }
-            }
-        });
-        noBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (noOnclickListener != null) {
-                    noOnclickListener.onNoClick();
-                }
-            }
-        });
-        applyTexts();
-    }
-
-    private void applyTexts() {
-        if (titleTv == null) {
-            return;
-        }
-        if (titleStr != null) {
-            titleTv.setText(titleStr);
-        }
-        if (messageStr != null) {
-            messageTv.setText(messageStr);
-        }
-        if (yesStr != null) {
-            yesBtn.setText(yesStr);
-        }
-        if (noStr != null) {
-            noBtn.setText(noStr);
-        }
-    }
-
-    public void setTitle(String title) {
-        titleStr = title;
-        applyTexts();
+        super(context);
     }
 
     public void setMessage(String message) {
@@ -90,27 +17,9 @@ public class MyDialogHint extends Dialog {
         applyTexts();
     }
 
-    public void setYesOnclickListener(String str, onYesOnclickListener onYesOnclickListener) {
-        if (str != null) {
-            yesStr = str;
-        }
-        this.yesOnclickListener = onYesOnclickListener;
-        applyTexts();
+    public interface onYesOnclickListener extends MyDialog.onYesOnclickListener {
     }
 
-    public void setNoOnclickListener(String str, onNoOnclickListener onNoOnclickListener) {
-        if (str != null) {
-            noStr = str;
-        }
-        this.noOnclickListener = onNoOnclickListener;
-        applyTexts();
-    }
-
-    public interface onYesOnclickListener {
-        void onYesClick();
-    }
-
-    public interface onNoOnclickListener {
-        void onNoClick();
+    public interface onNoOnclickListener extends MyDialog.onNoOnclickListener {
     }
 }
