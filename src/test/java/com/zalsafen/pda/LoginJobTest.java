@@ -104,11 +104,20 @@ public class LoginJobTest extends AppDriver {
     }
 
     @Test
-    public void serverAddressFromTheSettingIsUsedWithTrailingSlash() {
+    public void unreachableServerLeavesLoginUsableThenSettingIsUsedWithTrailingSlash() {
         long logins = sent("scm/aflogin");
         SharedPreferences setting = context().getSharedPreferences("Setting", 0);
         setting.edit().putString("ip_string", "http://127.0.0.1:1/snsoft/").commit();
         Activity_Login login = openLogin();
+        // nothing listens there: the failed request leaves the screen usable
+        type(login, R.id.userName, "zhangsan");
+        type(login, R.id.passWord, "123456");
+        click(login, R.id.login_btn);
+        assertFalse(login.findViewById(R.id.login_btn).isEnabled());
+        waitUntil("the failed login", () -> login.findViewById(R.id.login_btn).isEnabled());
+        assertEquals("", latestDialogText());
+        assertEquals(logins, sent("scm/aflogin"));
+
         click(login, R.id.ip_setting);
         Activity_LoginSetting set = next(login, Activity_LoginSetting.class);
         assertEquals("http://127.0.0.1:1/snsoft/", text(set, R.id.loginsetting_edit));
@@ -118,8 +127,6 @@ public class LoginJobTest extends AppDriver {
         assertTrue(set.isFinishing());
         assertEquals(typed + "/", setting.getString("ip_string", null));
 
-        type(login, R.id.userName, "zhangsan");
-        type(login, R.id.passWord, "123456");
         click(login, R.id.login_btn);
         next(login, Activity_Main.class);
         assertEquals(logins + 1, sent("scm/aflogin"));

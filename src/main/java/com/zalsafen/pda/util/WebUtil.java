@@ -30,7 +30,7 @@ public class WebUtil {
 
     /**
      * POSTs params to url. Returns the body (UTF-8) on HTTP 200; on any other status or on a
-     * network error returns null, which the handlers treat as "not connected". Never throws.
+     * network error returns "", which the handlers' parsers reject as a failed request. Never throws.
      */
     public static String getResultReuturnStr(String url, List<NameValuePair> params) {
         RequestConfig config = RequestConfig.custom()
@@ -57,11 +57,11 @@ public class WebUtil {
                 }
                 Log.e(TAG, url + " -> HTTP " + status);
                 EntityUtils.consumeQuietly(entity);
-                return null;
+                return "";
             }
         } catch (Exception e) {
             Log.e(TAG, url + " -> " + e);
-            return null;
+            return "";
         }
     }
 }
