@@ -18,6 +18,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zalsafen.pda.listview.Article_cx;
+import com.zalsafen.pda.listview.Article_cxmx;
 import com.zalsafen.pda.listview.PaginationListView;
 import com.zalsafen.pda.phone.Activity_BH;
 import com.zalsafen.pda.phone.Activity_BHJHLIST;
@@ -264,11 +266,26 @@ public class TransferQueryJobTest extends AppDriver {
         Spinner kind = cx.findViewById(R.id.cx);
         PaginationListView rows = cx.findViewById(R.id.listView_sj);
         String[] expect = {"JH-20240301-001", "XS-20240302-001", "XT-20240303-001", "DB-20240304-002", "BH-20240305-001"};
+        String[] detail = {"getdata_by_jhdetail", "getdata_by_xsdetail", "getdata_by_xstd_detail", "getdata_by_dbdetail"};
         for (int k = 0; k < 5; k++) {
             kind.setSelection(k);
             click(cx, R.id.title_other);
             String id = expect[k];
             waitUntil(id, () -> screenText(cx).contains(id));
+            if (k < 4) { // a tap on a row shows its document's lines; 补货 rows have none
+                ShadowDialog.reset();
+                String no = ((Article_cx) rows.getItemAtPosition(0)).DH_ID;
+                rows.getChildAt(0).performClick();
+                waitUntil(no + "'s lines", () -> ShadowDialog.getLatestDialog() != null);
+                assertTrue(stub.last(detail[k]).params.containsValue(no));
+                ListView lines = ShadowDialog.getLatestDialog().findViewById(R.id.listView_jc);
+                List<String> shown = new ArrayList<>();
+                for (int i = 0; i < lines.getAdapter().getCount(); i++) {
+                    Article_cxmx l = (Article_cxmx) lines.getAdapter().getItem(i);
+                    shown.add(l.GOODS_ID + " " + l.GOODS_COLOR + " " + l.GOODS_SIZE + " " + Double.parseDouble(l.QTY));
+                }
+                assertEquals(lineList(stub.doc(no)), shown.toString());
+            }
         }
         kind.setSelection(3);
         type(cx, R.id.goods_id, "101000102"); // 条纹T恤: only the transfer into MD01

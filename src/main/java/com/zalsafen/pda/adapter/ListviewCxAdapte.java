@@ -18,6 +18,7 @@ import com.zalsafen.pda.listview.Article_cx;
 import com.zalsafen.pda.listview.Article_cxmx;
 import com.zalsafen.pda.phone.Activity_JH;
 import com.zalsafen.pda.phone.R;
+import com.zalsafen.pda.thread.CxThread;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +120,16 @@ public class ListviewCxAdapte extends BaseAdapter {
             Item.unit_price.setText(list.UNIT_PRICE);
         }
 
+        //点击行查询单据明细(补货行没有明细)
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int[] types = {CxThread.JHD_ID, CxThread.XSD_ID, CxThread.XSTDD_ID, CxThread.DBD_ID};
+                if (!list.flag.equals("4")) {
+                    new Thread(new CxThread(insotckHandler, types[Integer.parseInt(list.flag)], list.DH_ID, context)).start();
+                }
+            }
+        });
 
         return convertView;
     }
