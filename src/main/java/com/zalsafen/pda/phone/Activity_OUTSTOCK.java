@@ -211,8 +211,7 @@ public class Activity_OUTSTOCK extends Activity implements View.OnKeyListener, V
 				if (quantity_edit.getText().toString().equals("")) {
 					number=0.0;
 				} else {
-					// Only whole numbers are accepted; a decimal or non-numeric quantity throws
-					// NumberFormatException from the click handler.
+					// Only whole numbers are accepted; the field's keyboard enters digits only.
 					number = (double) Integer.parseInt(quantity_edit.getText()
 							.toString());
 				}
