@@ -124,9 +124,11 @@ public class NetUtils {
 				break;
 			} else {
 				try {
-					// Unlike getDataByUrl, each busy slot waits 1000 ms, so a full table can block
-					// the caller for about 100 seconds.
-					Thread.sleep(1000);
+					// Unlike getDataByUrl, each busy slot waits 1000 ms off the main thread, so a
+					// full table can block such a caller for about 100 seconds.
+					if (Looper.myLooper() != Looper.getMainLooper()) {
+						Thread.sleep(1000);
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -148,9 +150,11 @@ public class NetUtils {
 
 		// Waits up to 10 × 10 ms for the single listener to become free. If it stays taken, or
 		// messageListener is null, no request is sent.
+		boolean registered = false;
 		for (int i = 0; i < 10; i++) {
 			if (PublicmessageListener == null && messageListener != null) {
 				PublicmessageListener = messageListener;
+				registered = true;
 
 				break;
 			} else {
@@ -161,7 +165,7 @@ public class NetUtils {
 				}
 			}
 		}
-		if (PublicmessageListener != null) {
+		if (registered) {
 
 			Thread thread = new Thread() {
 				int flag = 0;
@@ -315,7 +319,7 @@ public class NetUtils {
 						super.run();
 						String result = uploadFile(urlStr, uploadFile, 0,
 								index, 3, context, requestProperty);
-						SMNetUtils.sendMessage(mHandler, 2, index, result);
+						SMNetUtils.sendMessage(mHandler, 2, 0, index, result);
 
 					}
 				};
@@ -349,12 +353,15 @@ public class NetUtils {
 							SMNetUtils.sendMessage(mHandler, 9, listIndex,
 									index, result);
 
-							uploadCompleteCounts[listIndex]++;
+							int done;
+							synchronized (NetUtils.class) {
+								done = ++uploadCompleteCounts[listIndex];
+							}
 
 							// Only the thread whose increment reaches size posts the final
 							// message. With an empty list no thread starts, so no completion is
 							// sent and slot j is never freed.
-							if (uploadCompleteCounts[listIndex] == size) {
+							if (done == size) {
 								SMNetUtils.sendObject(mHandler, 10, listIndex,
 										index, true);
 							}
@@ -401,6 +408,7 @@ public class NetUtils {
 		// before the first completes replaces the listener that receives the callbacks.
 		downloadListListenerNet = downloadListListener;
 		final int size = downloadFileUrlList.size();
+		final boolean[] allSucceeded = { true };
 		for (int i = 0; i < size; i++) {
 			final int index = i;
 			Thread thread = new Thread() {
@@ -410,12 +418,19 @@ public class NetUtils {
 					boolean result = downloadFile(downloadFileUrlList
 							.get(index), fileList.get(index), index, 6, context);
 
-					downloadCompleteCount++;
+					int done;
+					boolean batchResult;
+					synchronized (NetUtils.class) {
+						if (!result) {
+							allSucceeded[0] = false;
+						}
+						done = ++downloadCompleteCount;
+						batchResult = allSucceeded[0];
+					}
 
-					// The completion message carries only the result of the file that finished
-					// last, not of every file.
-					if (downloadCompleteCount == size) {
-						SMNetUtils.sendObject(mHandler, 7, index, result);// 回传下载结果
+					// The completion message is true only if every file of this call succeeded.
+					if (done == size) {
+						SMNetUtils.sendObject(mHandler, 7, index, batchResult);// 回传下载结果
 
 					}
 				}
@@ -600,6 +615,8 @@ public class NetUtils {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 		return type;
 	}
@@ -676,6 +693,8 @@ public class NetUtils {
 			}
 
 		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		return result;
