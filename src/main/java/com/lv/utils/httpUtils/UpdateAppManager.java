@@ -137,7 +137,7 @@ public class UpdateAppManager {
 									
 								// Versions are compared as doubles, so "1.10" parses to 1.1 and is
 								// lower than "1.9". A non-numeric value throws
-								// NumberFormatException, which the JSON catch does not handle.
+								// NumberFormatException, which is reported as a failed fetch.
 								double Version_d=0.0;
 								if(Version ==null||Version.equals("")) Version_d=0.0;
 								else  Version_d = Double.valueOf(Version);
@@ -157,6 +157,9 @@ public class UpdateAppManager {
 							}
 
 						} catch (JSONException e) {
+							e.printStackTrace();
+							Toast_lv.getToast(context, "获取版本失败");
+						} catch (NumberFormatException e) {
 							e.printStackTrace();
 							Toast_lv.getToast(context, "获取版本失败");
 						}
@@ -253,7 +256,7 @@ public class UpdateAppManager {
 					conn = (HttpURLConnection) url.openConnection();
 					conn.connect();
 					// If the content length is unknown (-1), progress goes negative and the
-					// completion check never fires, so no install is triggered.
+					// install waits for the end of the stream.
 					long fileLength = conn.getContentLength();
 					in = conn.getInputStream(); 
 
@@ -276,7 +279,7 @@ public class UpdateAppManager {
 						handler.sendEmptyMessage(UPDARE_TOKEN);
 						// Install starts once the byte count reaches the declared length, without
 						// waiting for the end of the stream.
-						if (readedLength >= fileLength){ 
+						if (fileLength > 0 && readedLength >= fileLength){ 
 							// Dismissing from the worker thread touches UI off the main thread.
 							dialog.dismiss();
 							handler.sendEmptyMessage(INSTALL_TOKEN);
@@ -284,6 +287,10 @@ public class UpdateAppManager {
 						}
 					} 
 					out.flush();
+					if (fileLength <= 0 && !isCancel) {
+						dialog.dismiss();
+						handler.sendEmptyMessage(INSTALL_TOKEN);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					errorMsg = "下载失败,请稍候再试";
