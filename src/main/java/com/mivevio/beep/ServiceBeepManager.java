@@ -65,7 +65,7 @@ public class ServiceBeepManager implements MediaPlayer.OnCompletionListener, Med
         this.activity = activity;
         mediaPlayer = null;
         // Each clip gets its own pool with up to 20 streams and sample-rate quality 5. That makes
-        // 21 pools, and this class never releases any of them, close() included.
+        // 21 pools, all of which are released in close().
         soundPool0 = new SoundPool(20, AudioManager.STREAM_SYSTEM, 5);
         soundPool0.load(activity, R.raw.logon, 1);
 
@@ -284,7 +284,13 @@ public class ServiceBeepManager implements MediaPlayer.OnCompletionListener, Med
     @Override
     public synchronized void close() {
 
-        // Only the beep player is released here, and calling close again is harmless.
+        // The beep player and all sound pools are released here, and calling close again is harmless.
+        for (SoundPool pool : new SoundPool[]{soundPool0, soundPool1, soundPool2, soundPool3, soundPool4,
+                soundPool5, soundPool6, soundPool7, soundPool8, soundPool9, soundPool10, soundPool11,
+                soundPool12, soundPool13, soundPool14, soundPool15, soundPool16, soundPool17,
+                soundPool18, soundPool19, soundPool20}) {
+            pool.release();
+        }
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
