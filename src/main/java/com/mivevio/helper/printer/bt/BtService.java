@@ -24,6 +24,8 @@ public class BtService implements PrinterClass {
     private final Handler handler;  // 提示信息
     private final BluetoothAdapter adapter;
     private BluetoothSocket socket;
+    private BluetoothSocket pending;
+    private Thread connectThread;
     private OutputStream out;
     private int state = STATE_NONE;
 
@@ -47,7 +49,7 @@ public class BtService implements PrinterClass {
     public void connect(final String address) {
         disconnect();
         setState(STATE_CONNECTING);
-        new Thread(new Runnable() {
+        Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
                 BluetoothSocket s = null;
@@ -60,12 +62,23 @@ public class BtService implements PrinterClass {
                     }
                     BluetoothDevice device = adapter.getRemoteDevice(address);
                     s = device.createRfcommSocketToServiceRecord(SPP_UUID);
+                    synchronized (BtService.this) {
+                        if (connectThread != Thread.currentThread()) {
+                            throw new IOException("canceled");
+                        }
+                        pending = s;
+                    }
                     s.connect();
                     synchronized (BtService.this) {
+                        if (connectThread != Thread.currentThread()) {
+                            throw new IOException("canceled");
+                        }
+                        connectThread = null;
+                        pending = null;
                         socket = s;
                         out = s.getOutputStream();
+                        setState(STATE_CONNECTED);
                     }
-                    setState(STATE_CONNECTED);
                 } catch (Exception e) {
                     if (s != null) {
                         try {
@@ -73,15 +86,37 @@ public class BtService implements PrinterClass {
                         } catch (IOException e1) {
                         }
                     }
+                    synchronized (BtService.this) {
+                        if (connectThread != Thread.currentThread()) {
+                            return;
+                        }
+                        connectThread = null;
+                        pending = null;
+                    }
                     setState(STATE_NONE);
                     info("蓝牙打印机连接失败: " + e.getMessage());
                 }
             }
-        }).start();
+        });
+        synchronized (this) {
+            connectThread = t;
+        }
+        t.start();
     }
 
     @Override
     public synchronized void disconnect() {
+        if (connectThread != null) {
+            connectThread = null;
+            if (pending != null) {
+                try {
+                    pending.close();
+                } catch (IOException e) {
+                }
+                pending = null;
+            }
+            setState(STATE_NONE);
+        }
         if (socket != null) {
             try {
                 socket.close();
