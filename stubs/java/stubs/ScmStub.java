@@ -639,7 +639,7 @@ public class ScmStub {
     private Object queryLines(Request r, String kind, String idKey) {
         String ck = r.get("CK_ID");
         String from = normDate(r.get("BEGIN_DATE"));
-        String to = normDate(r.get("END_DATE ").isEmpty() ? r.get("END_DATE") : r.get("END_DATE "));
+        String to = normDate(r.get("END_DATE"));
         List<Hit> hits = r.get("GOODS_ID").isEmpty() ? null : resolve(r.get("GOODS_ID"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject d : docs) {
@@ -694,7 +694,7 @@ public class ScmStub {
         List<String> scope = new ArrayList<>();
         userStores(r.get("User")).forEach(s -> scope.add(str(s, "CK_ID")));
         String from = normDate(r.get("BEGIN_DATE"));
-        String to = normDate(r.get("END_DATE").isEmpty() ? r.get("END_DATE ") : r.get("END_DATE"));
+        String to = normDate(r.get("END_DATE"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject d : docs) {
             String date = normDate(str(d, "MAKE_DATE"));

@@ -1138,16 +1138,16 @@ public class PDACommonM {
     * @return
     */
    public static String Cxtock_jh(String User, String ActionType,String goods_id, String md_id, String begin_date, String end_date, int toPage) {
-	   // The end date key is "END_DATE " with a trailing space, while BH_LIST_ACT sends
-	   // "END_DATE"; the server receives whichever exact name is used here. The same holds for the
-	   // other Cxtock_* queries. md_id is sent as CK_ID.
+	   // The end date key is "END_DATE", as BH_LIST_ACT sends it; the server receives whichever
+	   // exact name is used here. The same holds for the other Cxtock_* queries. md_id is sent
+	   // as CK_ID.
 	   List<NameValuePair> list = new ArrayList<NameValuePair>();
        list.add(new BasicNameValuePair("User", User));
        list.add(new BasicNameValuePair("actiontype", ActionType));
        list.add(new BasicNameValuePair("GOODS_ID", goods_id));
        list.add(new BasicNameValuePair("CK_ID", md_id));
        list.add(new BasicNameValuePair("BEGIN_DATE", begin_date));
-       list.add(new BasicNameValuePair("END_DATE ", end_date));
+       list.add(new BasicNameValuePair("END_DATE", end_date));
        list.add(new BasicNameValuePair("toPage", toPage+""));
 
 	   return WebUtil.getResultReuturnStr(PDACommonUrl.Path + "scm/jh", list);
@@ -1209,14 +1209,14 @@ public class PDACommonM {
     * @return
     */
    public static String Cxtock_xs(String User, String ActionType,String goods_id, String md_id, String begin_date, String end_date, int toPage) {
-	   // Same fields as Cxtock_jh, including the "END_DATE " key, posted to scm/xs.
+	   // Same fields as Cxtock_jh, including the "END_DATE" key, posted to scm/xs.
 	   List<NameValuePair> list = new ArrayList<NameValuePair>();
        list.add(new BasicNameValuePair("User", User));
        list.add(new BasicNameValuePair("actiontype", ActionType));
        list.add(new BasicNameValuePair("GOODS_ID", goods_id));
        list.add(new BasicNameValuePair("CK_ID", md_id));
        list.add(new BasicNameValuePair("BEGIN_DATE", begin_date));
-       list.add(new BasicNameValuePair("END_DATE ", end_date));
+       list.add(new BasicNameValuePair("END_DATE", end_date));
        list.add(new BasicNameValuePair("toPage", toPage+""));
 
 	   return WebUtil.getResultReuturnStr(PDACommonUrl.Path + "scm/xs", list);
@@ -1234,14 +1234,14 @@ public class PDACommonM {
     * @return
     */
    public static String Cxtock_xstd(String User, String ActionType,String goods_id, String md_id, String begin_date, String end_date, int toPage) {
-	   // Same fields as Cxtock_jh, including the "END_DATE " key, posted to scm/xstd.
+	   // Same fields as Cxtock_jh, including the "END_DATE" key, posted to scm/xstd.
 	   List<NameValuePair> list = new ArrayList<NameValuePair>();
        list.add(new BasicNameValuePair("User", User));
        list.add(new BasicNameValuePair("actiontype", ActionType));
        list.add(new BasicNameValuePair("GOODS_ID", goods_id));
        list.add(new BasicNameValuePair("CK_ID", md_id));
        list.add(new BasicNameValuePair("BEGIN_DATE", begin_date));
-       list.add(new BasicNameValuePair("END_DATE ", end_date));
+       list.add(new BasicNameValuePair("END_DATE", end_date));
        list.add(new BasicNameValuePair("toPage", toPage+""));
 
 	   return WebUtil.getResultReuturnStr(PDACommonUrl.Path + "scm/xstd", list);
@@ -1259,14 +1259,14 @@ public class PDACommonM {
     * @return
     */
    public static String Cxtock_db(String User, String ActionType,String goods_id, String md_id, String begin_date, String end_date, int toPage) {
-	   // Same fields as Cxtock_jh, including the "END_DATE " key, posted to scm/db.
+	   // Same fields as Cxtock_jh, including the "END_DATE" key, posted to scm/db.
 	   List<NameValuePair> list = new ArrayList<NameValuePair>();
        list.add(new BasicNameValuePair("User", User));
        list.add(new BasicNameValuePair("actiontype", ActionType));
        list.add(new BasicNameValuePair("GOODS_ID", goods_id));
        list.add(new BasicNameValuePair("CK_ID", md_id));
        list.add(new BasicNameValuePair("BEGIN_DATE", begin_date));
-       list.add(new BasicNameValuePair("END_DATE ", end_date));
+       list.add(new BasicNameValuePair("END_DATE", end_date));
        list.add(new BasicNameValuePair("toPage", toPage+""));
 
 	   return WebUtil.getResultReuturnStr(PDACommonUrl.Path + "scm/db", list);
@@ -1284,14 +1284,14 @@ public class PDACommonM {
     * @return
     */
    public static String Cxtock_dh(String User, String ActionType,String goods_id, String md_id, String begin_date, String end_date, int toPage) {
-	   // Same fields as Cxtock_jh, including the "END_DATE " key, posted to scm/buhuo.
+	   // Same fields as Cxtock_jh, including the "END_DATE" key, posted to scm/buhuo.
 	   List<NameValuePair> list = new ArrayList<NameValuePair>();
        list.add(new BasicNameValuePair("User", User));
        list.add(new BasicNameValuePair("actiontype", ActionType));
        list.add(new BasicNameValuePair("GOODS_ID", goods_id));
        list.add(new BasicNameValuePair("CK_ID", md_id));
        list.add(new BasicNameValuePair("BEGIN_DATE", begin_date));
-       list.add(new BasicNameValuePair("END_DATE ", end_date));
+       list.add(new BasicNameValuePair("END_DATE", end_date));
        list.add(new BasicNameValuePair("toPage", toPage+""));
 
 	   return WebUtil.getResultReuturnStr(PDACommonUrl.Path + "scm/buhuo", list);
