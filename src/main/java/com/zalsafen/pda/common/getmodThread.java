@@ -34,8 +34,7 @@ public class getmodThread implements Runnable {
 
     @Override
     public void run() {
-        // Looper.loop never returns, so this thread keeps running after the message is sent unless
-        // its looper is quit.
+        // Looper.loop returns once the quit posted after the message has run, so this thread ends.
         Looper.prepare();
         Message mess = new Message();
         // Marks the message so the handler can tell a getmod result apart from other messages.
@@ -44,6 +43,13 @@ public class getmodThread implements Runnable {
         System.out.println(mess.obj);
 
         this.loadtruckHandler.sendMessage(mess);
+        final Looper looper = Looper.myLooper();
+        new Handler(looper).post(new Runnable() {
+            @Override
+            public void run() {
+                looper.quit();
+            }
+        });
         Looper.loop();
     }
 
