@@ -324,7 +324,7 @@ public class Fangfa {
 				
 				 list3=new ArrayList<Info>();
 				SQLiteDatabase db =databaseHelper.getReadableDatabase();
-				Cursor  cursor =	db.rawQuery("select * from jh where flag='0' and LOWER(user_id)=?", new String[]{user_id});
+				Cursor  cursor =	db.rawQuery("select * from jh where flag='0' and LOWER(user_id)=?", new String[]{user_id.toLowerCase()});
 			
 				while(cursor.moveToNext()){
 					 String goods_id =cursor.getString(cursor.getColumnIndex("GOODS_ID"));
@@ -356,7 +356,7 @@ public class Fangfa {
 				
 				 list3=new ArrayList<Info>();
 				SQLiteDatabase db =databaseHelper.getReadableDatabase();
-				Cursor  cursor =	db.rawQuery("select * from gkjhth where flag='0' and LOWER(user_id)=?", new String[]{user_id});
+				Cursor  cursor =	db.rawQuery("select * from gkjhth where flag='0' and LOWER(user_id)=?", new String[]{user_id.toLowerCase()});
 			
 				while(cursor.moveToNext()){
 					 String goods_id =cursor.getString(cursor.getColumnIndex("GOODS_ID"));
@@ -386,7 +386,7 @@ public class Fangfa {
 				
 				 list3=new ArrayList<Info>();
 				SQLiteDatabase db =databaseHelper.getReadableDatabase();
-				Cursor  cursor =	db.rawQuery("select * from xs where flag='0' and LOWER(user_id)=?", new String[]{user_id});
+				Cursor  cursor =	db.rawQuery("select * from xs where flag='0' and LOWER(user_id)=?", new String[]{user_id.toLowerCase()});
 			
 				while(cursor.moveToNext()){
 					 String goods_id =cursor.getString(cursor.getColumnIndex("GOODS_ID"));
@@ -418,7 +418,7 @@ public class Fangfa {
 				
 				 list3=new ArrayList<Info>();
 				SQLiteDatabase db =databaseHelper.getReadableDatabase();
-				Cursor  cursor =	db.rawQuery("select * from xsth where flag='0' and LOWER(user_id)=?", new String[]{user_id});
+				Cursor  cursor =	db.rawQuery("select * from xsth where flag='0' and LOWER(user_id)=?", new String[]{user_id.toLowerCase()});
 			
 				while(cursor.moveToNext()){
 					 String goods_id =cursor.getString(cursor.getColumnIndex("GOODS_ID"));
@@ -448,7 +448,7 @@ public class Fangfa {
 				
 				 list3=new ArrayList<Info>();
 				SQLiteDatabase db =databaseHelper.getReadableDatabase();
-				Cursor  cursor =	db.rawQuery("select * from instock where flag='0' and LOWER(user_id)=?", new String[]{user_id});
+				Cursor  cursor =	db.rawQuery("select * from instock where flag='0' and LOWER(user_id)=?", new String[]{user_id.toLowerCase()});
 			
 				while(cursor.moveToNext()){
 					 String goods_id =cursor.getString(cursor.getColumnIndex("GOODS_ID"));
@@ -478,7 +478,7 @@ public class Fangfa {
 				List<OutstockArticle> list =new ArrayList<OutstockArticle>();
 			
 						 SQLiteDatabase db =databaseHelper.getReadableDatabase();
-						Cursor  cursor =	db.rawQuery("select * from outstock where flag='0' and LOWER(user_id)=?", new String[]{user_id});
+						Cursor  cursor =	db.rawQuery("select * from outstock where flag='0' and LOWER(user_id)=?", new String[]{user_id.toLowerCase()});
 
 							 while(cursor.moveToNext()){
 								 String jstring =cursor.getString(cursor.getColumnIndex("JSTRING"));
@@ -516,13 +516,13 @@ public class Fangfa {
 						public void deletebao(){
 							SQLiteDatabase db =databaseHelper.getReadableDatabase();
 							
-					  String sql1="DROP TABLE jh";
-					  String sql2="DROP TABLE gkjhth";
-					  String sql3="DROP TABLE zdjhth";
-					  String sql4="DROP TABLE xs";
-					  String sql5="DROP TABLE xsth";
-					  String sql6="DROP TABLE instock";
-					  String sql7="DROP TABLE outstock";
+					  String sql1="DELETE FROM jh";
+					  String sql2="DELETE FROM gkjhth";
+					  String sql3="DELETE FROM zdjhth";
+					  String sql4="DELETE FROM xs";
+					  String sql5="DELETE FROM xsth";
+					  String sql6="DELETE FROM instock";
+					  String sql7="DELETE FROM outstock";
 							 
 							       db.execSQL(sql1);
 							       db.execSQL(sql2);
