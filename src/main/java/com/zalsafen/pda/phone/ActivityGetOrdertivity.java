@@ -193,6 +193,9 @@ public class ActivityGetOrdertivity extends Activity implements
 		// The list is cleared before the request, so the old rows vanish until the reply fills it
 		// again.
 		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		JSONObject js=new JSONObject();
 		try {
 			// Order matters: the "wlrk" and "wlck" raw-material branches must sit before the
