@@ -124,8 +124,8 @@ public class Activity_BHXG   extends Activity implements View.OnKeyListener ,Vie
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {     
 			    	public void onClick(DialogInterface dialog, int which) 
 			    	{     
-			    	// uploading reads list, so it fails if the 74 reply has not yet arrived and
-			    	// list is still null.
+			    	// uploading reads list, so it does nothing if the 74 reply has not yet arrived
+			    	// and list is still null.
 			    	uploading();  
 			    	}     
 			        }).setNegativeButton("取消", null).show();     
@@ -338,6 +338,10 @@ public class Activity_BHXG   extends Activity implements View.OnKeyListener ,Vie
 		{
 			// Copies each row into Info_bh; BH_ID comes from getDH_ID, the order id accessor of
 			// Article_bhxg.
+			if (list == null)
+			{
+				return;
+			}
 			this.list3= new ArrayList<Info_bh>();
 			for(int i=0;i<list.size();i++)
 			{
