@@ -194,16 +194,19 @@ public class Activity_BH_Apply extends Activity implements View.OnKeyListener,Vi
 				Double number=0.00;
 				if(quantity_edit.getText().toString().equals("")){
 					// A blank quantity becomes 0, which the check below treats as missing;
-					// non-numeric text makes Double.valueOf throw NumberFormatException, which
-					// nothing here catches.
+					// non-numeric text is also taken as 0 and so rejected the same way.
 					number = 0.00;
 				}else{
-					number= Double.valueOf(quantity_edit.getText().toString());
+					try {
+						number= Double.valueOf(quantity_edit.getText().toString());
+					} catch (NumberFormatException e) {
+						number = 0.00;
+					}
 				}
-			// id comes from getText().toString() and so is never null; an empty code still passes.
+			// id comes from getText().toString() and so is never null; an empty code is rejected.
 			// name, color and type stay null until the first lookup fills str2 and both spinners
 			// select an item.
-			if (id==null||name==null||color==null||type==null||number==0) {
+			if (id==null||id.equals("")||name==null||color==null||type==null||number==0) {
 				
 				BeepUtilsObj.playBeepSoundAndVibrate(Activity_BH_Apply.this, 8);
 				Toast.makeText(Activity_BH_Apply.this, "内容不能为空，添加失败！", Toast.LENGTH_SHORT).show();
