@@ -60,10 +60,9 @@ public class Activity_Back2Stock extends Activity implements View.OnKeyListener,
     private  String maker="";
     private Boolean cb_flag=false;
     /**
-     * Stays null until the arg1 == 3 reply arrives, so a successful arg1 == 2 reply that comes
-     * first would throw on add.
+     * Starts empty and is replaced when the arg1 == 3 reply arrives.
      */
-    private List<String> strList=null;
+    private List<String> strList=new ArrayList<String>();
 
 
     private LinearLayout title_back;
