@@ -673,8 +673,7 @@ public class Activity_CX extends Activity implements OnKeyListener,
 				handler.postDelayed(new Runnable() {// 开始执行
 					public void run() {
 						
-						// There is no branch for flag 4, so loading more never fetches further
-						// pages for that kind. The list's load state is still marked complete.
+						// Each kind sends the same request code as the search click does.
 						if(flag==0){
 							new Thread(
 									new  CxThread(insotckHandler, 60, Activity_CX.this,
@@ -696,6 +695,12 @@ public class Activity_CX extends Activity implements OnKeyListener,
 						}else if(flag==3){
 							new Thread(
 									new  CxThread(insotckHandler, 63, Activity_CX.this,
+											store,
+											goods_id.getText().toString(),ks.getText().toString(),js.getText().toString(),toPage
+											)).start();
+						}else if(flag==4){
+							new Thread(
+									new  CxThread(insotckHandler, 70, Activity_CX.this,
 											store,
 											goods_id.getText().toString(),ks.getText().toString(),js.getText().toString(),toPage
 											)).start();
