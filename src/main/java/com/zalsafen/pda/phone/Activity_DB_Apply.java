@@ -226,7 +226,7 @@ public class Activity_DB_Apply extends Activity implements OnKeyListener, OnClic
                 imm.hideSoftInputFromWindow(goods_id.getWindowToken(), 0);
                 // name comes from str2, the last looked-up goods name, not from the typed id. id
                 // is never null because getText().toString() always returns a string, so only an
-                // empty quantity or a missing spinner choice stops the add.
+                // empty goods id or quantity or a missing spinner choice stops the add.
                 String id = goods_id.getText().toString(),
                         name = str2,
                         color = selected1,
@@ -240,12 +240,19 @@ public class Activity_DB_Apply extends Activity implements OnKeyListener, OnClic
                 else
                 {
                     // Non-numeric input makes Double.valueOf throw NumberFormatException, which is
-                    // not caught here.
-                    number = Double.valueOf(quantity_edit.getText().toString());
+                    // treated as a quantity of 0.
+                    try
+                    {
+                        number = Double.valueOf(quantity_edit.getText().toString());
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        number = 0.0;
+                    }
                 }
                 // A quantity of 0, whether typed or left empty, is refused, as is a null colour,
                 // size or name.
-                if (id == null || name == null || color == null || type == null || number == 0)
+                if (id == null || id.equals("") || name == null || color == null || type == null || number == 0)
                 {
                     BeepUtilsObj.playBeepSoundAndVibrate(Activity_DB_Apply.this, 8);
                     Toast.makeText(Activity_DB_Apply.this, "内容不能为空，添加失败！", Toast.LENGTH_SHORT).show();
@@ -740,9 +747,8 @@ public class Activity_DB_Apply extends Activity implements OnKeyListener, OnClic
             Content list_good = helper.chaxu_good_id(editxt.toString(), GU.getUser());
 
             String goodsName = list_good.getGOODS_NAME();
-            // The local path writes the name into str, not str2, so the add button still uses the
-            // previous str2 value as the name.
-            str = goodsName;
+            // The local path writes the name into str2, which the add button uses as the name.
+            str2 = goodsName;
             String goodsColor = list_good.getGOODS_COLOR();
             Spinner(goodsColor);
 
