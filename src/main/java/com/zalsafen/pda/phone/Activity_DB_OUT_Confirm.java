@@ -413,7 +413,7 @@ public class Activity_DB_OUT_Confirm extends Activity implements
 									goodsPic = strArray.getJSONObject(i)
 											.getString("GOODS_PIC");
 									// Double.valueOf throws NumberFormatException on a non-numeric
-									// QTY; that exception is not caught here.
+									// QTY; that exception is caught below.
 									Double number = Double.valueOf(qty)
 											.doubleValue();
 									initListAllPersons1(goodsId, goodsName,
@@ -450,6 +450,8 @@ public class Activity_DB_OUT_Confirm extends Activity implements
 						break;
 					}
 				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 			}
