@@ -159,19 +159,27 @@ public class Activity_GKJHTH extends Activity implements View.OnKeyListener,View
 				if(price.getText().toString().equals("")){
 					UNIT_PRICE=0;
 				}else {
-					UNIT_PRICE=Double.valueOf(price.getText().toString());
+					try {
+						UNIT_PRICE=Double.valueOf(price.getText().toString());
+					} catch (NumberFormatException e) {
+						UNIT_PRICE=0;
+					}
 				}
 				if(number.getText().toString().equals("")){
 					QTY=0;
 				}else {
-					QTY=Double.valueOf(number.getText().toString());
+					try {
+						QTY=Double.valueOf(number.getText().toString());
+					} catch (NumberFormatException e) {
+						QTY=0;
+					}
 				}
 				String GOODS_COLOR=selected;
 				String GOODS_SIZE=selected1;
 				// AMOUNT is set only by the price and quantity watchers, so an add right after a
 				// reset can fail on a stale zero, or pass on a stale value from the last item.
-				// GOODS_ID is never null here, so an empty code is not rejected by this test.
-				if(GOODS_ID==null || UNIT_PRICE<=0 || GOODS_COLOR==null || GOODS_SIZE==null ||QTY<=0||AMOUNT<=0){
+				// An empty code is rejected by this test as well.
+				if(GOODS_ID==null || GOODS_ID.equals("") || UNIT_PRICE<=0 || GOODS_COLOR==null || GOODS_SIZE==null ||QTY<=0||AMOUNT<=0){
 					BeepUtilsObj.playBeepSoundAndVibrate(Activity_GKJHTH.this, 8);
 					Toast.makeText(Activity_GKJHTH.this, "内容有误，添加失败！", 0).show();
 				}else {
@@ -179,19 +187,18 @@ public class Activity_GKJHTH extends Activity implements View.OnKeyListener,View
 					// The price is passed in the slot named aMOUNT, so the list stores it as the
 					// unit price. The list total later comes from QTY times that price.
 					initListAllPersons1(GOODS_ID, GOODS_NAME,GOODS_COLOR, GOODS_SIZE, QTY, UNIT_PRICE,PHOTO);
-				}
-				// This total runs even when validation fails above. A rejected line with a price
-				// and a quantity still adds to the total. Example: a price of 12.5 and a quantity
-				// of 2 add 25 to a shown 100, giving 125.
-				if(!allmoney1.getText().toString().equals("")){
-					ALLMONEY=Double.parseDouble(allmoney1.getText().toString());
-					ALLMONEY=UNIT_PRICE*QTY+ALLMONEY;
-					allmoney1.setText(""+ALLMONEY);
-				}else {
-					ALLMONEY=UNIT_PRICE*QTY;
-					// When the total field is empty it shows AMOUNT, not the ALLMONEY just
-					// computed. The two differ when AMOUNT is left over from earlier input.
-					allmoney1.setText(""+AMOUNT);
+					// This total runs only for a line that passed validation. Example: a price of
+					// 12.5 and a quantity of 2 add 25 to a shown 100, giving 125.
+					if(!allmoney1.getText().toString().equals("")){
+						ALLMONEY=Double.parseDouble(allmoney1.getText().toString());
+						ALLMONEY=UNIT_PRICE*QTY+ALLMONEY;
+						allmoney1.setText(""+ALLMONEY);
+					}else {
+						ALLMONEY=UNIT_PRICE*QTY;
+						// When the total field is empty it shows AMOUNT, not the ALLMONEY just
+						// computed. The two differ when AMOUNT is left over from earlier input.
+						allmoney1.setText(""+AMOUNT);
+					}
 				}
 				name.setText("");
 				price.setText("");
@@ -219,11 +226,14 @@ public class Activity_GKJHTH extends Activity implements View.OnKeyListener,View
             @Override
             public void afterTextChanged(Editable s) {
             	if(!number.getText().toString().equals("") && !price.getText().toString().equals("")) {
-                    // parseDouble throws on text such as "." or "-". A watcher has no catch, so
-                    // input like that ends the process.
-                    UNIT_PRICE=Double.parseDouble(price.getText().toString());
-                    AMOUNT=UNIT_PRICE*Double.parseDouble(number.getText().toString());
-                    total.setText(""+AMOUNT);
+                    // parseDouble throws on text such as "." or "-". Input like that is left
+                    // alone until it forms a number.
+                    try {
+                        UNIT_PRICE=Double.parseDouble(price.getText().toString());
+                        AMOUNT=UNIT_PRICE*Double.parseDouble(number.getText().toString());
+                        total.setText(""+AMOUNT);
+                    } catch (NumberFormatException e) {
+                    }
             	}
             }
         });
@@ -237,10 +247,13 @@ public class Activity_GKJHTH extends Activity implements View.OnKeyListener,View
             @Override
             public void afterTextChanged(Editable s) {
             	if(!price.getText().toString().equals("")&&!number.getText().toString().equals("")) {
-                    QTY=Double.parseDouble(number.getText().toString());
-                    UNIT_PRICE=Double.parseDouble(price.getText().toString());
-                    AMOUNT=UNIT_PRICE*QTY;
-                    total.setText(""+AMOUNT);
+                    try {
+                        QTY=Double.parseDouble(number.getText().toString());
+                        UNIT_PRICE=Double.parseDouble(price.getText().toString());
+                        AMOUNT=UNIT_PRICE*QTY;
+                        total.setText(""+AMOUNT);
+                    } catch (NumberFormatException e) {
+                    }
             	}
             }
         });
