@@ -216,15 +216,19 @@ public class Activity_INSTOCK extends Activity implements OnKeyListener,
 				if (quantity_edit.getText().toString().equals("")) {
 					number = 0.0;
 				} else {
-					// Text that is not a number throws NumberFormatException here, because nothing
-					// catches it.
-					number = Double.valueOf(quantity_edit.getText().toString());
+					// Text that is not a number counts as 0, so it is refused below.
+					try {
+						number = Double.valueOf(quantity_edit.getText().toString());
+					} catch (NumberFormatException e) {
+						number = 0.0;
+					}
 				}
 
 				// Name, colour and size stay null until a lookup has run, so an item can only be
-				// added after a successful scan. A quantity of 0, which is also what an empty
+				// added after a successful scan. An empty goods field is refused, because a failed
+				// lookup or a cleared form empties it. A quantity of 0, which is also what an empty
 				// field gives, is refused as well.
-				if (id == null || name == null || color == null
+				if (id == null || id.trim().equals("") || name == null || color == null
 						|| type == null || number == 0) {
 
 					BeepUtilsObj.playBeepSoundAndVibrate(
