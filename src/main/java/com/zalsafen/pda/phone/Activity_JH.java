@@ -179,13 +179,21 @@ public class Activity_JH extends Activity implements OnKeyListener,OnClickListen
 				if(price.getText().toString().equals("")){
 					UNIT_PRICE=0;
 				}else{
-					UNIT_PRICE=Double.valueOf(price.getText().toString());
+					try{
+						UNIT_PRICE=Double.valueOf(price.getText().toString());
+					}catch(NumberFormatException e){
+						UNIT_PRICE=0;
+					}
 				}
 				
 				if(number.getText().toString().equals("")){
 					QTY=0;
 				}else{
-					QTY=Double.valueOf(number.getText().toString());	
+					try{
+						QTY=Double.valueOf(number.getText().toString());	
+					}catch(NumberFormatException e){
+						QTY=0;
+					}
 				}
 				
 				GOODS_COLOR=selected;
@@ -195,10 +203,11 @@ public class Activity_JH extends Activity implements OnKeyListener,OnClickListen
 				// AMOUNT is not read from the form here. It holds whatever the price and quantity
 				// watchers last computed, so the line is rejected until both fields have produced
 				// a non-zero product. A price of 0 is rejected as well.
-				if(GOODS_ID==null||UNIT_PRICE<=0||GOODS_COLOR==null||GOODS_SIZE==null||QTY==0
+				if(GOODS_ID==null||GOODS_ID.equals("")||UNIT_PRICE<=0||GOODS_COLOR==null||GOODS_SIZE==null||QTY==0
 						||AMOUNT==0){
 					BeepUtilsObj.playBeepSoundAndVibrate(Activity_JH.this,8);
 					Toast.makeText(Activity_JH.this, "内容有误，添加失败！", Toast.LENGTH_SHORT).show();
+					return;
 			    }else{
 			    	// On "yes" the entry fields are cleared and focus returns to the scan field.
 			    	// On "no" only the keyboard is hidden. The item is added in either case.
@@ -263,9 +272,13 @@ public class Activity_JH extends Activity implements OnKeyListener,OnClickListen
 				// The total is recomputed only when both price and quantity are non-empty.
 				// Otherwise it is cleared so no stale amount stays visible.
 				if(!price.getText().toString().equals("")&&!number.getText().toString().equals("")){
-					UNIT_PRICE=Double.parseDouble(price.getText().toString());
-					AMOUNT=UNIT_PRICE*Double.parseDouble(number.getText().toString());
-					total.setText(""+AMOUNT);
+					try{
+						UNIT_PRICE=Double.parseDouble(price.getText().toString());
+						AMOUNT=UNIT_PRICE*Double.parseDouble(number.getText().toString());
+						total.setText(""+AMOUNT);
+					}catch(NumberFormatException e){
+						total.setText("");
+					}
 				}else{
 					total.setText("");
 				}
@@ -289,10 +302,14 @@ public class Activity_JH extends Activity implements OnKeyListener,OnClickListen
 				// A lone "-" typed as the start of a negative quantity would make parseDouble
 				// throw, so the total is blanked until a number follows.
 				if(!number.getText().toString().equals("-")){
-					QTY=Double.parseDouble(number.getText().toString());
-					UNIT_PRICE=Double.parseDouble(price.getText().toString());
-					AMOUNT=UNIT_PRICE*QTY;
-					total.setText(""+AMOUNT);
+					try{
+						QTY=Double.parseDouble(number.getText().toString());
+						UNIT_PRICE=Double.parseDouble(price.getText().toString());
+						AMOUNT=UNIT_PRICE*QTY;
+						total.setText(""+AMOUNT);
+					}catch(NumberFormatException e){
+						total.setText("");
+					}
 				}else{
 					total.setText("");
 				}
