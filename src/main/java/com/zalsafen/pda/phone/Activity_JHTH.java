@@ -154,20 +154,29 @@ SpinnerAdapte ColorAdapter,SizeAdapter;
 						UNIT_PRICE= 0;
 					}
 					else{
-						UNIT_PRICE=Double.valueOf(price.getText().toString());
+						try {
+							UNIT_PRICE=Double.valueOf(price.getText().toString());
+						} catch (NumberFormatException e) {
+							UNIT_PRICE= 0;
+						}
 					}
 					if(number.getText().toString().equals("")){
 						QTY= 0;
 					}
 					else{
-						QTY=Double.valueOf(number.getText().toString());
+						try {
+							QTY=Double.valueOf(number.getText().toString());
+						} catch (NumberFormatException e) {
+							QTY= 0;
+						}
 					}
 					String GOODS_COLOR=selected;
 					String GOODS_SIZE=selected1;
+					boolean added = false;
 					// AMOUNT is not computed here. It holds whatever the price and quantity
 					// watchers last produced, so a row passes only after both fields have been
 					// typed or filled.
-					if (GOODS_ID == null || UNIT_PRICE <=0|| GOODS_COLOR == null || GOODS_SIZE== null || QTY<= 0
+					if (GOODS_ID == null || GOODS_ID.equals("") || UNIT_PRICE <=0|| GOODS_COLOR == null || GOODS_SIZE== null || QTY<= 0
 							|| AMOUNT <= 0) {
 						//红色警告
 						BeepUtilsObj.playBeepSoundAndVibrate(
@@ -179,15 +188,16 @@ SpinnerAdapte ColorAdapter,SizeAdapter;
 						BeepUtilsObj.playBeepSoundAndVibrate(
 								Activity_JHTH.this, 7);
 						initListAllPersons1(GOODS_ID,GOODS_NAME,GOODS_COLOR,GOODS_SIZE,QTY,UNIT_PRICE,PHOTO);
+						added = true;
 					}
 					// The total is a running sum. With 5.0 already shown, a price of 2.5 and a
-					// quantity of 4 make it 2.5*4+5.0 = 15.0. This runs even when the row was
+					// quantity of 4 make it 2.5*4+5.0 = 15.0. This is skipped when the row was
 					// rejected above.
-					if(!allmoney1.getText().toString().equals("")){
+					if(added && !allmoney1.getText().toString().equals("")){
 						ALLMONEY= Double.parseDouble(allmoney1.getText().toString());
 						ALLMONEY=UNIT_PRICE*QTY+ALLMONEY;
 						allmoney1.setText("" + ALLMONEY);
-					}else{
+					}else if(added){
 						ALLMONEY=(double)(UNIT_PRICE*QTY);
 						allmoney1.setText("" + AMOUNT);
 					}
@@ -230,10 +240,13 @@ SpinnerAdapte ColorAdapter,SizeAdapter;
 					// The line total is recomputed only when both fields hold text. For example,
 					// price 3 and quantity 2 put "6.0" into total.
 					if (!price.getText().toString().equals("")) {
-						UNIT_PRICE = Double.parseDouble(price.getText().toString());
-						if (!number.getText().toString().equals("")) {
-							AMOUNT = UNIT_PRICE * Double.parseDouble(number.getText().toString());
-							total.setText("" + AMOUNT);
+						try {
+							UNIT_PRICE = Double.parseDouble(price.getText().toString());
+							if (!number.getText().toString().equals("")) {
+								AMOUNT = UNIT_PRICE * Double.parseDouble(number.getText().toString());
+								total.setText("" + AMOUNT);
+							}
+						} catch (NumberFormatException e) {
 						}
 					}
 						
@@ -260,9 +273,12 @@ SpinnerAdapte ColorAdapter,SizeAdapter;
 					// This uses the last stored UNIT_PRICE, which may be left over from an earlier
 					// item when the price field is empty.
 					if (!number.getText().toString().equals("")) {
-						QTY = Double.parseDouble(number.getText().toString());
-						AMOUNT = UNIT_PRICE * QTY;
-						total.setText("" + AMOUNT);
+						try {
+							QTY = Double.parseDouble(number.getText().toString());
+							AMOUNT = UNIT_PRICE * QTY;
+							total.setText("" + AMOUNT);
+						} catch (NumberFormatException e) {
+						}
 					}
 					
 				}
