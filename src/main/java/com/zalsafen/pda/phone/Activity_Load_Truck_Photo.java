@@ -195,8 +195,7 @@ import java.util.List;
 	 */
 	@Override
 	public void onClick(View v) {
-		// The title back area is registered with this listener but falls to default, so tapping it
-		// does nothing here.
+		// The title back area is registered with this listener and closes the screen.
 		switch (v.getId()) {
 		//拍照
 		case R.id.load_truck_photo_taking:
@@ -206,6 +205,10 @@ import java.util.List;
 		//提交
 		case R.id.load_truck_photo_upload:
 			uploadPhoto();
+			break;
+		//返回
+		case R.id.title_back:
+			finish();
 			break;
 		
 		default:
