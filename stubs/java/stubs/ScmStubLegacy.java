@@ -203,7 +203,7 @@ final class ScmStubLegacy {
             h.getAsJsonArray("loaded").add(code);
             return scanned(h, "loaded", all) == all.size() ? rowsReply(2, "装车完成") : rowsReply(1, "装车成功: " + code);
         });
-        // Activity_Lock (PDACommonM.Lock type 30): the logged-in user's password clears the loading's lock
+        // Activity_Lock (PDACommonM.Lock type 30): the typed user's password clears the loading's lock
         s.on("scm/ch_mf", "UnLock", r -> {
             JsonObject u = s.user(r.get("User"));
             if (u == null || !str(u, "password").equals(r.get("Password"))) {

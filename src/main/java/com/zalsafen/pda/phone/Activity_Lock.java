@@ -93,7 +93,7 @@ public class Activity_Lock extends Activity implements View.OnClickListener{
 			}
 			
 			//解锁
-    		new Thread(new UnlockThread(LoadingNo, 30, lockHandler, Activity_Lock.this, ScanNO, strPass)).start();
+    		new Thread(new UnlockThread(LoadingNo, 30, lockHandler, Activity_Lock.this, ScanNO, strPass, strUser)).start();
 			
 			break;
 

@@ -35,13 +35,13 @@ public class UnlockThread implements Runnable{
 		User = PDAMethods.getUser(context);
 		getActionType(type);
 	}
-	public UnlockThread(String LoadingNo,int type,Handler lockHandler,Context context,String ScanNO,String other){
+	public UnlockThread(String LoadingNo,int type,Handler lockHandler,Context context,String ScanNO,String other,String User){
 		this.other = other;
 		this.LoadingNo = LoadingNo;
 		this.lockHandler = lockHandler;
 		this.ScanNO = ScanNO;
 		this.type = type;
-		User = PDAMethods.getUser(context);
+		this.User = User;
 		getActionType(type);
 	}
 	
