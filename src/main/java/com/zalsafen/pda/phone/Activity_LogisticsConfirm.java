@@ -274,7 +274,7 @@ public class Activity_LogisticsConfirm extends Activity implements View.OnClickL
 								SCANED_X_NUM = SCANED_X_NUM +1;
 								activity_load_truck_bhsl.setText(SCANED_P_NUM+"/"+P_NUM);
 								activity_load_truck_xhsl.setText(SCANED_X_NUM+"/"+X_NUM);
-								if(Integer.parseInt(P_NUM) == SCANED_P_NUM && Integer.parseInt(X_NUM) == SCANED_X_NUM){
+								if(P_NUM != null && X_NUM != null && Integer.parseInt(P_NUM) == SCANED_P_NUM && Integer.parseInt(X_NUM) == SCANED_X_NUM){
 									clearAllText();  
 									activity_load_truck_output.requestFocus();
 								}else{
