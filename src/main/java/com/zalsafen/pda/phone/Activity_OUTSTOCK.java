@@ -216,9 +216,8 @@ public class Activity_OUTSTOCK extends Activity implements View.OnKeyListener, V
 							.toString());
 				}
 				// An item is added only when a goods id, a name from the last lookup, a colour, a
-				// size and a non-zero quantity are all present. id is never null here, so an empty
-				// goods_id still passes.
-				if (id != null && name != null && color != null && type != null && number!=0) {
+				// size and a non-zero quantity are all present; an empty goods_id is not accepted.
+				if (id != null && !id.equals("") && name != null && color != null && type != null && number!=0) {
 					
 					
 					
