@@ -90,6 +90,8 @@ public class Activity_Receiving extends Activity implements
     private List<String> strList = null;
     //条码图片
     private Bitmap btMap = null;
+    // 当前查询回复对应的条码
+    private String lookupUpc = "";
 
     /**
      * @字段：handler
@@ -117,11 +119,9 @@ public class Activity_Receiving extends Activity implements
                                 // 直接取datas
                                 JSONObject objectJson = strObject.getJSONArray(
                                         "data").getJSONObject(0);
-                                // The code is read back from the input box here, not taken from
-                                // the reply. Editing the box before the lookup returns would
-                                // change which code gets received.
-                                String S_UPC = PDAMethods
-                                        .getEdit(edit_receiving_upc);
+                                // The code is the one this lookup was sent for, so editing the
+                                // box before the lookup returns does not change what is received.
+                                String S_UPC = lookupUpc;
                                 String PO = objectJson.getString("PONum");
                                 String STYLENUM = objectJson
                                         .getString("STYLENUM");
@@ -424,7 +424,14 @@ public class Activity_Receiving extends Activity implements
     }
 
     public void getData(String editxt) {
-        new Thread(new ReceivingThread(editxt, ReceivingHandler, 1)).start();
+        final String upc = editxt;
+        new Thread(new ReceivingThread(editxt, new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                lookupUpc = upc;
+                ReceivingHandler.handleMessage(msg);
+            }
+        }, 1)).start();
     }
 
     // 清空
