@@ -145,7 +145,10 @@ public class Activity_Shipment_bh extends Activity implements
 									.getEdit(edit_shipment_plt);
 
 							// This appends to the list loaded by case 6. If that reply has not
-							// arrived yet, strList is still null.
+							// arrived yet, a new list is started here.
+							if (strList == null) {
+								strList = new ArrayList<String>();
+							}
 							strList.add(str);
 							recelistAdapter adapter = new recelistAdapter(
 									strList);
