@@ -164,8 +164,8 @@ public class Activity_Shipping_abnormal extends Activity implements
 		activity_abnormal_sc.setOnClickListener(this);
 		initSpinner();
 		// upc (the package number passed in by the caller) names the photo folder, so it must be
-		// set before addGridView builds the path. It stays fixed for the life of the screen even
-		// if the user types a different number.
+		// set before addGridView builds the path. It is replaced by the typed number whenever
+		// the photo or upload button uses a different typed number.
 		upc = intent.getStringExtra("intentBZBH");
 
 		addGridView();
@@ -204,7 +204,8 @@ public class Activity_Shipping_abnormal extends Activity implements
 	@Override
 	public void onClick(View v) {
 		// The upc read here is a local value from the edit box, so the photo button checks the
-		// typed number. uploadPhoto instead uses the upc field set from the intent.
+		// typed number. The photo and upload buttons copy it into the upc field that uploadPhoto
+		// and addGridView read.
 		String upc = PDAMethods.getEdit(activity_abnormal_upc);
 		String po = PDAMethods.getEdit(activity_abnormal_po);
 		String stylenum = PDAMethods.getEdit(activity_abnormal_stylenum);
@@ -217,6 +218,7 @@ public class Activity_Shipping_abnormal extends Activity implements
 			if (!PDAMethods.isNull(upc)) {
 				// Photos are filed under the "abnormal" directory and keyed by the package number,
 				// which is the same path uploadPhoto and addGridView read back.
+				this.upc = upc;
 				PDAMethods.taking(this, upc, po, stylenum, MYPATH);
 			} else {
 				PDAMethods.tip(4,
@@ -233,6 +235,7 @@ public class Activity_Shipping_abnormal extends Activity implements
 				PDAMethods.errorDialog(
 						getResources().getString(R.string.T_loadingNo), this);
 			} else {
+				this.upc = upc;
 				uploadPhoto();
 			}
 
