@@ -176,18 +176,26 @@ public void addWidget(){
 		  if(price.getText().toString().equals("")){
 			 UNIT_PRICE =  0;
 		  }else{
+			  try {
 		  UNIT_PRICE =  Double.valueOf(price.getText().toString());
+			  } catch (NumberFormatException e) {
+				 UNIT_PRICE =  0;
+			  }
 		  }
 		  if(quantity.getText().toString().equals("")){
 			  QTY =  0;
 		  }else{
+			  try {
 		  QTY =  Double.valueOf(quantity.getText().toString());
+			  } catch (NumberFormatException e) {
+				  QTY =  0;
+			  }
 		  }
 		 String GOODS_COLOR= selected;
 		 String GOODS_SIZE=selected1;
-		 // Blank price or quantity fields were turned into 0 above, so an empty field rejects the
-		 // line here just as an explicit zero does.
-		 if(GOODS_ID==null||UNIT_PRICE==0||GOODS_COLOR==null||GOODS_SIZE==null||QTY==0){
+		 // Blank or unparsable (such as ".") price or quantity fields were turned into 0 above, so
+		 // such a field rejects the line here just as an explicit zero does.
+		 if(GOODS_ID==null||GOODS_ID.equals("")||UNIT_PRICE==0||GOODS_COLOR==null||GOODS_SIZE==null||QTY==0){
 			 BeepUtilsObj.playBeepSoundAndVibrate(Activity_XS.this, 8);
 			   Toast.makeText( Activity_XS.this, "内容不能为空，添加失败！", Toast.LENGTH_SHORT).show();
 		 }else{
@@ -246,9 +254,12 @@ public void addWidget(){
 		// quantity 4 shows "12.0". Clearing the price keeps the previous UNIT_PRICE.
 		public void afterTextChanged(Editable s) {
 			  if(!price.getText().toString().equals("")){
+				  try {
 				  UNIT_PRICE=Double.parseDouble(price.getText().toString());
 				  AMOUNT=UNIT_PRICE*QTY;
 				 amount.setText(""+AMOUNT);
+				  } catch (NumberFormatException e) {
+				  }
 			  }
 		}
      });
@@ -261,13 +272,16 @@ public void addWidget(){
 		int after) {
 		}
 		
-		// This mirrors the price watcher: every non-blank edit recomputes AMOUNT from the stored
-		// UNIT_PRICE.
+		// This mirrors the price watcher: every non-blank edit that parses (not a lone ".")
+		// recomputes AMOUNT from the stored UNIT_PRICE.
 		public void afterTextChanged(Editable s) {
 			if(!quantity.getText().toString().equals("")){
+				  try {
 			  QTY=Double.parseDouble(quantity.getText().toString());
 			  AMOUNT=UNIT_PRICE*QTY;
 			  amount.setText(""+AMOUNT);
+				  } catch (NumberFormatException e) {
+				  }
 			}
 		}
 	});
@@ -478,7 +492,7 @@ public void addWidget(){
 								JSONArray strArray= strObject.getJSONArray("data");					
 								ArrayList<String> list7 = new ArrayList<String>( );
 								// Each returned row is appended to the list, and the money total
-								// is computed from the same rows.
+								// is computed over the whole list, earlier rows included.
 								for(int i=0;i <strArray.length();i++){
 								String str=strArray.getJSONObject(i).getString("GOODS_ID");
 								String str1=strArray.getJSONObject(i).getString("GOODS_NAME");
@@ -492,8 +506,8 @@ public void addWidget(){
 								list7.add(ally+"");
 								}
 							    double sd=0;
-								 for(int i=0;i<list7.size();i++){
-							           sd+=Double.parseDouble(list7.get(i));
+								 for(int i=0;i<list.size();i++){
+							           sd += list.get(i).getQTY() * list.get(i).getUNIT_PRICE();
 							           Log.v("activity",sd+"");
 								   }
 								 allmoney.setText(""+sd);
