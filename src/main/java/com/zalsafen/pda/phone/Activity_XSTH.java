@@ -183,34 +183,44 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 			  if(price.getText().toString().equals("")){
 				  UNIT_PRICE=0; 
 			  }else {
-				  // Double.valueOf throws NumberFormatException on text such as "." and nothing
-				  // catches it here.
+				  // Double.valueOf throws NumberFormatException on text such as "."; it is caught
+				  // here and the price counts as 0, so the check below rejects the line.
+				  try {
 				  UNIT_PRICE=Double.valueOf(price.getText().toString());
+				  } catch (NumberFormatException e) {
+					  UNIT_PRICE=0;
+				  }
 			  }
 			  if(quantity.getText().toString().equals("")){
 				  QTY=0;
 			  }else {
+				  try {
 				  QTY=Double.valueOf(quantity.getText().toString());
+				  } catch (NumberFormatException e) {
+					  QTY=0;
+				  }
 			  }
 			  String GOODS_COLOR=selected;
 			  String GOODS_SIZE=selected1;
 			  // UNIT_PRICE or QTY equal to 0, including empty fields, rejects the line. GOODS_ID
-			  // comes from getText().toString() and is never null, so an empty goods id alone does
-			  // not block adding.
-			  if(GOODS_ID==null||UNIT_PRICE==0||GOODS_COLOR==null||GOODS_SIZE==null||QTY==0){
+			  // comes from getText().toString() and is never null, so an empty goods id is
+			  // checked separately.
+			  boolean added=false;
+			  if(GOODS_ID==null||GOODS_ID.equals("")||UNIT_PRICE==0||GOODS_COLOR==null||GOODS_SIZE==null||QTY==0){
 				  BeepUtilsObj.playBeepSoundAndVibrate(Activity_XSTH.this, 8);
 				  Toast.makeText(Activity_XSTH.this, "内容不能为空，添加失败！", Toast.LENGTH_SHORT).show();
 			  }else {
 				  BeepUtilsObj.playBeepSoundAndVibrate(Activity_XSTH.this, 7);
 				  initListAllPersons1(GOODS_ID,GOODS_NAME,GOODS_COLOR, GOODS_SIZE, QTY, UNIT_PRICE,PHOTO);
+				  added=true;
 			  }
 			  // The running total is kept in the allmoney text itself. Each add parses it and adds
 			  // price × quantity, so the field must always hold a number or be empty. Example:
 			  // "20.0" plus 3 × 5.0 gives 35.0.
+			  if(added){
 			  if(!allmoney.getText().toString().equals("")){
 				  ALLMONEY=Double.parseDouble(allmoney.getText().toString());
-				  // This adds even when the line above was rejected, because UNIT_PRICE and QTY
-				  // still hold the entered values.
+				  // This adds only when the line above was accepted.
 				  ALLMONEY=UNIT_PRICE*QTY+ALLMONEY;
 				  allmoney.setText(""+ALLMONEY);
 			  }else {
@@ -218,6 +228,7 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 				  // When the total was empty, this writes AMOUNT, the value last computed by the
 				  // TextWatchers, rather than ALLMONEY.
 				  allmoney.setText(""+AMOUNT); 
+			  }
 			  }
 			  if(colour.getSelectedItem() != null){
 						ColorAdapter.showInfo();
@@ -255,9 +266,13 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 				public void afterTextChanged(Editable arg0) {
 					
 					// Recomputing only on non-empty text keeps parseDouble from receiving "". Any
-					// other non-numeric text, such as "-", still throws.
+					// other non-numeric text, such as ".", is ignored until it parses.
 					if(!price.getText().toString().equals("")){
+						  try {
 						  UNIT_PRICE=Double.parseDouble(price.getText().toString());
+						  } catch (NumberFormatException e) {
+							  return;
+						  }
 						  AMOUNT=UNIT_PRICE*QTY;
 						  amount.setText(""+AMOUNT);
 					  }
@@ -280,7 +295,11 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 				@Override
 				public void afterTextChanged(Editable arg0) {
 					if(!quantity.getText().toString().equals("")){
+						  try {
 						  QTY=Double.parseDouble(quantity.getText().toString());
+						  } catch (NumberFormatException e) {
+							  return;
+						  }
 						  AMOUNT=UNIT_PRICE*QTY;
 						  amount.setText(""+AMOUNT);
 					  }	
@@ -597,15 +616,15 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 						                	double UNIT_PRICE=Double.valueOf(strArray.getJSONObject(i).getString("UNIT_PRICE"));
 						                	String PHOTO = strArray.getJSONObject(i).getString("GOODS_PIC");
 						                	 // Rows are appended to the existing list, not
-						                	 // replacing it, but allmoney is then set to the total
-						                	 // of this reply only.
+						                	 // replacing it, and allmoney is then set to the total
+						                	 // of the whole list.
 						                	 initListAllPersons1(GOODS_ID,GOODS_NAME,GOODS_COLOR, GOODS_SIZE, QTY, UNIT_PRICE,PHOTO);
 						                	 double ally=QTY*UNIT_PRICE;
 							                    list_all.add(ally+"");
 						                	}
 						                
-						                for(int i = 0;i<list_all.size();i++){
-		    		    						sd +=  Double.parseDouble(list_all.get(i));
+						                for(int i = 0;i<list.size();i++){
+		    		    						sd +=  list.get(i).getQTY() * list.get(i).getUNIT_PRICE();
 		    		    						Log.v("activity", sd+"");
 		    		    					}
 						                allmoney.setText(sd+"");
@@ -692,12 +711,12 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 							   }
 							Log.v("sda23", list_xsd.size()+"dsda");
 							double sd = 0;
-		    					for(int i = 0;i<list_all.size();i++){
-		    						sd +=  Double.parseDouble(list_all.get(i));
+		    					for(int i = 0;i<list.size();i++){
+		    						sd +=  list.get(i).getQTY() * list.get(i).getUNIT_PRICE();
 		    						Log.v("activity", sd+"");
 		    					}
-		    					// The total is summed from this document's rows only, so it
-		    					// replaces whatever allmoney held before. Example: rows 2×15.0 and
+		    					// The total is summed over every row in the list, including rows
+		    					// added before this document. Example: rows 2×15.0 and
 		    					// 1×8.5 give 38.5.
 		    					allmoney.setText(sd+"");
 							  myDialog.MyDismiss();	
@@ -754,8 +773,8 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 								    list_all.add(ally+"");
 								   }
 									double sd = 0;
-			    					for(int i = 0;i<list_all.size();i++){
-			    						sd +=  Double.parseDouble(list_all.get(i));
+			    					for(int i = 0;i<list.size();i++){
+			    						sd +=  list.get(i).getQTY() * list.get(i).getUNIT_PRICE();
 			    						Log.v("activity", sd+"");
 			    					}
 			    					allmoney.setText(sd+"");
