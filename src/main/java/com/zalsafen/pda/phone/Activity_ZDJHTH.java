@@ -173,24 +173,33 @@ public class Activity_ZDJHTH extends Activity implements View.OnKeyListener,
 				if (price.getText().toString().equals("")) {
 					UNIT_PRICE = 0;
 				} else {
+					try {
 					UNIT_PRICE = Double
 							.valueOf(price.getText().toString());
+					} catch (NumberFormatException e) {
+						UNIT_PRICE = 0;
+					}
 				}
 				if (number.getText().toString().equals("")) {
 					QTY = 0;
 				} else {
+					try {
 					QTY = Double.valueOf(number.getText().toString());
+					} catch (NumberFormatException e) {
+						QTY = 0;
+					}
 				}
 				String GOODS_COLOR =selected;
 				String GOODS_SIZE =selected1;
 				// AMOUNT comes from the text watchers, not from this click. It stays at its last
 				// computed value, so a row is only accepted if price times quantity was positive
-				// when either field was last edited.
-				if (GOODS_ID == null || UNIT_PRICE <= 0 || GOODS_COLOR == null
+				// when either field last held a parsable number.
+				if (GOODS_ID == null || GOODS_ID.equals("") || UNIT_PRICE <= 0 || GOODS_COLOR == null
 						|| GOODS_SIZE == null || QTY <= 0 || AMOUNT <=0) {
 					BeepUtilsObj.playBeepSoundAndVibrate(Activity_ZDJHTH.this, 8);
 					Toast.makeText(Activity_ZDJHTH.this, "内容有误，添加失败！", 0)
 							.show();
+					return;
 				} else {
 					new AlertDialog.Builder(Activity_ZDJHTH.this)
 							.setTitle("提示")
@@ -251,14 +260,16 @@ public class Activity_ZDJHTH extends Activity implements View.OnKeyListener,
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (!price.getText().toString().equals("")) {
+					try {
 					UNIT_PRICE = Double.parseDouble(price.getText()
 							.toString());
-					// Parsing the quantity fails when that field is empty. The resulting
-					// NumberFormatException is not caught here.
-					AMOUNT = UNIT_PRICE
+					// An empty quantity field counts as zero.
+					AMOUNT = number.getText().toString().equals("") ? 0 : UNIT_PRICE
 							* Double
 									.parseDouble(number.getText().toString());
 					total.setText(AMOUNT+"");
+					} catch (NumberFormatException e) {
+					}
 				}
 			}
 		});
@@ -277,10 +288,13 @@ public class Activity_ZDJHTH extends Activity implements View.OnKeyListener,
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (!number.getText().toString().equals("")) {
+					try {
 					QTY = Double.parseDouble(number.getText()
 							.toString());
 					AMOUNT = UNIT_PRICE * QTY;
 					total.setText(AMOUNT+"");
+					} catch (NumberFormatException e) {
+					}
 				}
 
 			}
@@ -517,10 +531,10 @@ public class Activity_ZDJHTH extends Activity implements View.OnKeyListener,
 								list7.add(ally+"");
 					}	
 					// Every row is added through initListAllPersons1, whose change listener shows
-					// the total for the whole list. The sum computed here covers only the rows
-					// from this lookup, and it overwrites that value.
-					for(i=0;i<list7.size();i++){
-    					sd+=Double.parseDouble(list7.get(i));
+					// the total for the whole list. The sum computed here also covers the whole
+					// list, earlier rows included.
+					for(i=0;i<list.size();i++){
+    					sd+=list.get(i).getQTY()*list.get(i).getUNIT_PRICE();
     					Log.v("activity", sd+"");
 					}
 					allmoney1.setText(sd+"");
@@ -576,8 +590,8 @@ public class Activity_ZDJHTH extends Activity implements View.OnKeyListener,
 								double ally=qty*UNIT_PRICES;
 								list7.add(ally+"");
 					}	
-					for(i=0;i<list7.size();i++){
-    					sd+=Double.parseDouble(list7.get(i));
+					for(i=0;i<list.size();i++){
+    					sd+=list.get(i).getQTY()*list.get(i).getUNIT_PRICE();
     					Log.v("activity", sd+"");
 					}
 					allmoney1.setText(sd+"");
@@ -779,8 +793,8 @@ Handler insotckHandler = new Handler() {
 								Goods_size, qty, UNIT_PRICES,PHOTOS);
 						double ally=qty*UNIT_PRICES;
 						list7.add(ally+"");}
-						for(int i=0;i<list7.size();i++){
-						sd+=Double.parseDouble(list7.get(i));
+						for(int i=0;i<list.size();i++){
+						sd+=list.get(i).getQTY()*list.get(i).getUNIT_PRICE();
 						Log.v("activity", sd+"");}
 						allmoney1.setText(sd+"");
 						} else {
