@@ -50,6 +50,7 @@ public class BeiliaoActivity extends Activity implements View.OnLongClickListene
 	GetSHOrderAdapter2 adapter;
 	GetSHOrderEntity2 entity;
 	String ktype = "";
+	private int requestSeq = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -148,6 +149,10 @@ public class BeiliaoActivity extends Activity implements View.OnLongClickListene
 		// Cleared before the request, so the list shows empty until the reply arrives, and stays
 		// empty on a failed reply.
 		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+		final int seq = ++requestSeq;
 		
 		Log.e("debug: ", "================================0:"
 				+ bar_id + "####################");
@@ -169,9 +174,11 @@ public class BeiliaoActivity extends Activity implements View.OnLongClickListene
 
 					@Override
 					public void onMessageListener(String result) {
-						// equals runs before the null check, so a null result would throw before
-						// being tested.
-						if (!result.equals("") && result != null) {
+						if (seq != requestSeq) {
+							return;
+						}
+						// A null or empty result is skipped.
+						if (result != null && !result.equals("")) {
 
 							try {
 								JSONObject jsobj = new JSONObject(result);
