@@ -42,6 +42,8 @@ public class BlurList extends Activity implements View.OnClickListener,
 	 * rows, so an empty page is requested again on the next load.
 	 */
 	int toPage=1;
+	/** True while a BlurThread request is waiting for its reply. */
+	private boolean loading = false;
 	private List<String> strList = null;
 	private Bitmap btMap = null;
 	private String User;
@@ -57,6 +59,7 @@ public class BlurList extends Activity implements View.OnClickListener,
 	Handler blurHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			loading = false;
 			if (msg.obj != null) {
 				JSONObject strObject;
 				try {
@@ -197,6 +200,7 @@ public class BlurList extends Activity implements View.OnClickListener,
 
 		// Must exist before the first request starts, because the handler appends to it.
 		strList = new ArrayList<String>();
+		loading = true;
 		new Thread(new BlurThread(type, User, blurHandler, po, stylenum,bh,toPage)).start();
 
 	}
@@ -286,8 +290,8 @@ public class BlurList extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * After a 100 ms delay starts the next page with the current toPage and marks loading done at
-	 * once, without waiting for the reply.
+	 * After a 100 ms delay starts the next page with the current toPage, unless a previous request
+	 * is still waiting for its reply, and marks loading done at once, without waiting for the reply.
 	 */
 	@Override
 	public void onLoad() {
@@ -295,7 +299,10 @@ public class BlurList extends Activity implements View.OnClickListener,
 
 			@Override
 			public void run() {
-				new Thread(new BlurThread(type, User, blurHandler, po, stylenum,bh,toPage)).start();
+				if (!loading) {
+					loading = true;
+					new Thread(new BlurThread(type, User, blurHandler, po, stylenum,bh,toPage)).start();
+				}
 				recelistview.loadComplete();
 			}
 		}, 100);
