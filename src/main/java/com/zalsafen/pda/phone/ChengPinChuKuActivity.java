@@ -240,21 +240,29 @@ public class ChengPinChuKuActivity extends Activity implements View.OnKeyListene
 				myDialog = new MyprogressDialog(ChengPinChuKuActivity.this);
 				myDialog.MyDialogStart();
 					GOODS_ID = tv_bh.getText().toString();
-					// An empty price or quantity counts as 0. Non-numeric text throws
-					// NumberFormatException from Double.valueOf.
+					// An empty price or quantity counts as 0, and so does text Double.valueOf
+					// cannot parse, such as "." or "-".
 					if (price.getText().toString().equals("")) {
 						UNIT_PRICE = 0.00;
 					} else {
-						UNIT_PRICE = Double.valueOf(price.getText().toString());
+						try {
+							UNIT_PRICE = Double.valueOf(price.getText().toString());
+						} catch (NumberFormatException e) {
+							UNIT_PRICE = 0.00;
+						}
 					}
 
 					if (number.getText().toString().equals("")) {
 						QTY = 0.00;
 					} else {
-						QTY = Double.valueOf(number.getText().toString());
+						try {
+							QTY = Double.valueOf(number.getText().toString());
+						} catch (NumberFormatException e) {
+							QTY = 0.00;
+						}
 					}
 					
-					 // QTY must stay within both limits from the last single-match lookup: maxNum
+					 // QTY must stay within both limits from the last lookup: maxNum
 					 // is stock on hand and maxNum2 is the quantity still shippable on the
 					 // document. If both are exceeded, both toasts show. Both limits start at "0",
 					 // so nothing passes before a lookup.
@@ -291,6 +299,17 @@ public class ChengPinChuKuActivity extends Activity implements View.OnKeyListene
 								
 							}
 							
+							double added = 0;
+							for (Article a : list) {
+								if (GOODS_ID.equals(a.getGOODS_ID()) && GOODS_COLOR.equals(a.getGOODS_COLOR()) && GOODS_SIZE.equals(a.getGOODS_SIZE())) {
+									added += a.getQTY();
+								}
+							}
+							if (QTY + added > Double.valueOf(maxNum)) {
+								Toast.makeText(ChengPinChuKuActivity.this, "超出库存数量！", Toast.LENGTH_SHORT).show();
+								myDialog.MyDismiss();
+								return;
+							}
 							// Running per-goods count. Example: 3 already scanned plus QTY 2
 							// stores 5.
 							alreadyscanqty+=QTY;					
@@ -365,9 +384,13 @@ public class ChengPinChuKuActivity extends Activity implements View.OnKeyListene
 				// The line total is recalculated only while both price and quantity hold text;
 				// otherwise total is cleared.
 				if (!price.getText().toString().equals("") && !number.getText().toString().equals("")) {
-					UNIT_PRICE = Double.parseDouble(price.getText().toString());
-					AMOUNT = UNIT_PRICE * Double.parseDouble(number.getText().toString());
-					total.setText("" + AMOUNT);
+					try {
+						UNIT_PRICE = Double.parseDouble(price.getText().toString());
+						AMOUNT = UNIT_PRICE * Double.parseDouble(number.getText().toString());
+						total.setText("" + AMOUNT);
+					} catch (NumberFormatException e) {
+						total.setText("");
+					}
 				} else {
 					total.setText("");
 				}
@@ -651,7 +674,7 @@ public class ChengPinChuKuActivity extends Activity implements View.OnKeyListene
 										// The stock and shippable limits are taken only from a
 										// single-match result; an empty or missing value becomes
 										// "0", which blocks any quantity above zero. In the
-										// multi-match branch they keep their previous values.
+										// multi-match branch they are set when an entry is picked.
 										maxNum = jsobj1.getJSONObject(i).getString("stock_qty");
 										maxNum2 = jsobj1.getJSONObject(i).getString("YS_QTY");
 										extinfo = jsobj1.getJSONObject(i).getString("INFO");
@@ -682,7 +705,7 @@ public class ChengPinChuKuActivity extends Activity implements View.OnKeyListene
 										number.setSelection(0,  number.getText().length());
 										
 										// totalmap records stock per goods ID from the lookup.
-										totalmap.put(GOODS_ID1, Double.valueOf(jsobj1.getJSONObject(i).getString("stock_qty")));
+										totalmap.put(GOODS_ID1, Double.valueOf(maxNum));
 									}
 								}
 								// Closes the double-scan confirmation dialog if it is still open.
@@ -720,7 +743,12 @@ public class ChengPinChuKuActivity extends Activity implements View.OnKeyListene
 										}
 										entityqr = new EntityQRCheck(GOODS_ID1, GOODS_COLOR1, GOODS_NAME1, GOODS_SIZE1, QTY1, UNIT_PRICE1);
 										listqr.add(entityqr);
-										totalmap.put(GOODS_ID1, Double.valueOf(jsobj1.getJSONObject(i).getString("stock_qty")));
+										String STOCK_QTY1 = jsobj1.getJSONObject(i).getString("stock_qty");
+										if(STOCK_QTY1 == null || STOCK_QTY1.equals("")){
+											STOCK_QTY1 = "0";
+										}
+										totalmap.put(GOODS_ID1, Double.valueOf(STOCK_QTY1));
+										ysmap.put(GOODS_ID1, jsobj1.getJSONObject(i).getString("YS_QTY"));
 									}
 								}
 								qrckeck = new QRcodeCheck(ChengPinChuKuActivity.this, listqr, R.style.Dialog);
@@ -729,6 +757,11 @@ public class ChengPinChuKuActivity extends Activity implements View.OnKeyListene
 									public void setdata(String GOODS_ID1, String GOODS_COLOR1,
 											String GOODS_NAME1, String GOODS_SIZE1, String QTY1,
 											String UNIT_PRICE1) {
+										maxNum = String.valueOf(totalmap.get(GOODS_ID1));
+										maxNum2 = ysmap.get(GOODS_ID1);
+										if(maxNum2 == null || maxNum2.equals("")){
+											maxNum2 = "0";
+										}
 										Spinner1(GOODS_COLOR1);
 										Spinner2(GOODS_SIZE1);
 										price.setText(UNIT_PRICE1);
@@ -1278,7 +1311,7 @@ public class ChengPinChuKuActivity extends Activity implements View.OnKeyListene
 	private double enteredQty = 0;
 	
 	 /**
-	  * Anything above maxNum, the stock from the last single-match lookup, resets the quantity to
+	  * Anything above maxNum, the stock from the last lookup, resets the quantity to
 	  * "0". Empty text counts as 0. Unparsable text is only logged.
 	  */
 	 private void setResult1(EditText et1) {
@@ -1308,6 +1341,7 @@ public class ChengPinChuKuActivity extends Activity implements View.OnKeyListene
 
 	private String maxNum="0";
 	private String maxNum2="0";
+	private Map<String, String> ysmap = new HashMap<String, String>();
 
 	List<EntityQRCheck> listqr=new ArrayList<EntityQRCheck>();
 }
