@@ -436,17 +436,25 @@ public class ChengPinRuKuActivity extends Activity implements View.OnKeyListener
                 GOODS_ID = tv_bh.getText()
                         .toString();
 
-                // An empty price field is read as 0. Non-numeric text would throw from
-                // Double.valueOf.
+                // An empty price field is read as 0, and so is text Double.valueOf cannot parse,
+                // such as "." or "-".
                 if (price.getText().toString().equals("")) {
                     UNIT_PRICE = 0;
                 } else {
-                    UNIT_PRICE = Double.valueOf(price.getText().toString());
+                    try {
+                        UNIT_PRICE = Double.valueOf(price.getText().toString());
+                    } catch (NumberFormatException e) {
+                        UNIT_PRICE = 0;
+                    }
                 }
                 if (number.getText().toString().equals("")) {
                     QTY = 0;
                 } else {
-                    QTY = Double.valueOf(number.getText().toString());
+                    try {
+                        QTY = Double.valueOf(number.getText().toString());
+                    } catch (NumberFormatException e) {
+                        QTY = 0;
+                    }
                 }
                 // 判断是否超出可入库数量
 
@@ -473,6 +481,17 @@ public class ChengPinRuKuActivity extends Activity implements View.OnKeyListener
                         }catch (Exception e)
                         {
 
+                        }
+                        double added = 0;
+                        for (Article a : list) {
+                            if (GOODS_ID.equals(a.getGOODS_ID()) && GOODS_COLOR.equals(a.getGOODS_COLOR()) && GOODS_SIZE.equals(a.getGOODS_SIZE())) {
+                                added += a.getQTY();
+                            }
+                        }
+                        if (QTY + added > Double.valueOf(maxNum)) {
+                            Toast.makeText(ChengPinRuKuActivity.this, "超出可入库数量！", Toast.LENGTH_SHORT).show();
+                            myDialog.MyDismiss();
+                            return;
                         }
                         // Running scanned total per goods id. Adding 2 and then 3 for the same id
                         // stores 5.0.
@@ -580,12 +599,16 @@ public class ChengPinRuKuActivity extends Activity implements View.OnKeyListener
                 // A price change also rechecks the quantity against maxNum, so editing the price
                 // after a lookup cannot leave an over-limit quantity in place.
                 if (!price.getText().toString().equals("") && !number.getText().toString().equals("")) {
-                    UNIT_PRICE = Double.parseDouble(price.getText().toString());
+                    try {
+                        UNIT_PRICE = Double.parseDouble(price.getText().toString());
 
-                    AMOUNT = UNIT_PRICE
-                            * Double.parseDouble(number.getText().toString());
+                        AMOUNT = UNIT_PRICE
+                                * Double.parseDouble(number.getText().toString());
 
-                    total.setText(AMOUNT + "");
+                        total.setText(AMOUNT + "");
+                    } catch (NumberFormatException e) {
+                        total.setText("");
+                    }
                 } else {
                     total.setText("");
                 }
@@ -635,13 +658,17 @@ public class ChengPinRuKuActivity extends Activity implements View.OnKeyListener
                     // A lone "-" is skipped so that typing a negative number does not make
                     // parseDouble throw halfway through.
                     if (!number.getText().toString().equals("-")) {
-                        QTY = Double.parseDouble(number.getText().toString());
+                        try {
+                            QTY = Double.parseDouble(number.getText().toString());
 
-                        UNIT_PRICE = Double
-                                .parseDouble(price.getText().toString());
-                        AMOUNT = UNIT_PRICE * QTY;
+                            UNIT_PRICE = Double
+                                    .parseDouble(price.getText().toString());
+                            AMOUNT = UNIT_PRICE * QTY;
 
-                        total.setText(AMOUNT + "");
+                            total.setText(AMOUNT + "");
+                        } catch (NumberFormatException e) {
+                            total.setText("");
+                        }
                     } else {
                         total.setText("");
                     }
@@ -971,6 +998,9 @@ public class ChengPinRuKuActivity extends Activity implements View.OnKeyListener
                                             // field and the add button. QTY fills the quantity
                                             // field, replacing the "1" set above.
                                             maxNum = jsobj1.getJSONObject(i).getString("YS_QTY");
+                                            if (maxNum == null || maxNum.equals("")) {
+                                                maxNum = "0";
+                                            }
                                             double max = Double.valueOf(QTY);
                                             double uprice = Double.valueOf(UNIT_PRICE);
                                             Spinner1(GOODS_COLOR);
@@ -986,7 +1016,7 @@ public class ChengPinRuKuActivity extends Activity implements View.OnKeyListener
                                             number.setSelection(0, number.getText().length());
                                             // totalmap keeps the YS_QTY limit for each goods id.
                                             // The add handler reads it together with scanmap.
-                                            totalmap.put(GOODS_ID, Double.valueOf(jsobj1.getJSONObject(i).getString("YS_QTY")));
+                                            totalmap.put(GOODS_ID, Double.valueOf(maxNum));
                                         }
                                     }
                                     // In double-scan mode the confirm dialog may still be on
@@ -1022,7 +1052,11 @@ public class ChengPinRuKuActivity extends Activity implements View.OnKeyListener
                                             String UNIT_PRICE = jsobj1.getJSONObject(i).getString("UNIT_PRICE");
                                             entityqr = new EntityQRCheck(GOODS_ID, GOODS_COLOR, GOODS_NAME1, GOODS_SIZE, QTY, UNIT_PRICE);
                                             listqr.add(entityqr);
-                                            totalmap.put(GOODS_ID, Double.valueOf(jsobj1.getJSONObject(i).getString("YS_QTY")));
+                                            String YS_QTY = jsobj1.getJSONObject(i).getString("YS_QTY");
+                                            if (YS_QTY == null || YS_QTY.equals("")) {
+                                                YS_QTY = "0";
+                                            }
+                                            totalmap.put(GOODS_ID, Double.valueOf(YS_QTY));
                                         }
 
                                     }
