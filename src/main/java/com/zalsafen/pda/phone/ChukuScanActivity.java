@@ -375,15 +375,23 @@ public class ChukuScanActivity extends Activity implements View.OnKeyListener,
                 if (price.getText().toString().equals("")) {
                     UNIT_PRICE = 0;
                 } else {
-                    // Double.valueOf throws on text like "." or "-". Only an empty field is turned
-                    // into 0 here.
-                    UNIT_PRICE = Double.valueOf(price.getText().toString());
+                    // Text like "." or "-" that Double.valueOf cannot parse is turned into 0, like
+                    // an empty field.
+                    try {
+                        UNIT_PRICE = Double.valueOf(price.getText().toString());
+                    } catch (NumberFormatException e) {
+                        UNIT_PRICE = 0;
+                    }
                 }
 
                 if (number.getText().toString().equals("")) {
                     QTY = 0;
                 } else {
-                    QTY = Double.valueOf(number.getText().toString());
+                    try {
+                        QTY = Double.valueOf(number.getText().toString());
+                    } catch (NumberFormatException e) {
+                        QTY = 0;
+                    }
                 }
 
                 GOODS_COLOR = tv_pch.getText().toString();
@@ -402,6 +410,16 @@ public class ChukuScanActivity extends Activity implements View.OnKeyListener,
                         // totalnum is computed here but not used afterwards in this method.
                         totalnum = totalmap.get(GOODS_ID).doubleValue() - earliernum;
                     } catch (Exception ex) {
+                    }
+                    double added = 0;
+                    for (Article a : list) {
+                        if (GOODS_ID.equals(a.getGOODS_ID()) && GOODS_COLOR.equals(a.getGOODS_COLOR()) && GOODS_SIZE.equals(a.getGOODS_SIZE())) {
+                            added += a.getQTY();
+                        }
+                    }
+                    if (QTY + added > Double.valueOf(maxNum)) {
+                        Toast.makeText(ChukuScanActivity.this, "库存不足!", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // The running per-goods quantity is increased before the row is added. A later
                     // add of the same GOODS_ID keeps accumulating, for example 2 then 3 gives 5.
@@ -494,11 +512,15 @@ public class ChukuScanActivity extends Activity implements View.OnKeyListener,
             @Override
             public void afterTextChanged(Editable arg0) {
                 // Keeps total = price × quantity while both fields are non-empty. For example, 2.5
-                // × 4 gives 10.0. A partial number such as "." throws out of the watcher.
+                // × 4 gives 10.0. A partial number such as "." clears the total.
                 if (!price.getText().toString().equals("") && !number.getText().toString().equals("")) {
-                    UNIT_PRICE = Double.parseDouble(price.getText().toString());
-                    AMOUNT = UNIT_PRICE * Double.parseDouble(number.getText().toString());
-                    total.setText(AMOUNT + "");
+                    try {
+                        UNIT_PRICE = Double.parseDouble(price.getText().toString());
+                        AMOUNT = UNIT_PRICE * Double.parseDouble(number.getText().toString());
+                        total.setText(AMOUNT + "");
+                    } catch (NumberFormatException e) {
+                        total.setText("");
+                    }
                 } else {
                     total.setText("");
                 }
@@ -753,9 +775,8 @@ public class ChukuScanActivity extends Activity implements View.OnKeyListener,
             @Override
             public void onMessageListener(String result) {
 
-                // The empty check runs first, so a null result throws NullPointerException before
-                // reaching the null test.
-                if (result.equals("") || result == null) {
+                // The null test runs first, so a null result is ignored like an empty one.
+                if (result == null || result.equals("")) {
 
                 } else {
                     List<EntityQRCheck> listQR = new ArrayList<EntityQRCheck>();
@@ -826,10 +847,9 @@ public class ChukuScanActivity extends Activity implements View.OnKeyListener,
                                         number.requestFocus();// 获取焦点
                                         number.setSelection(0, number.getText().length());// 选中整个文本
 
-                                        // Double.valueOf on an empty stock_qty throws
-                                        // NumberFormatException. That exception is outside the
-                                        // JSONException catch.
-                                        totalmap.put(GOODS_ID, Double.valueOf(jsobj1.getJSONObject(i).getString("stock_qty")));
+                                        // An empty stock_qty is recorded as 0, the same bound
+                                        // as maxNum.
+                                        totalmap.put(GOODS_ID, Double.valueOf(maxNum));
 
                                         if (myDialog2 != null) {
                                             myDialog2.dismiss();
@@ -870,7 +890,11 @@ public class ChukuScanActivity extends Activity implements View.OnKeyListener,
                                         entityqr = new EntityQRCheck(GOODS_ID, GOODS_COLOR, GOODS_NAME, GOODS_SIZE, QTY, UNIT_PRICE);
                                         listqr.add(entityqr);
 
-                                        totalmap.put(GOODS_ID, Double.valueOf(jsobj1.getJSONObject(i).getString("stock_qty")));
+                                        String STOCK_QTY = jsobj1.getJSONObject(i).getString("stock_qty");
+                                        if (STOCK_QTY == null || STOCK_QTY.equals("")) {
+                                            STOCK_QTY = "0";
+                                        }
+                                        totalmap.put(GOODS_ID, Double.valueOf(STOCK_QTY));
 
                                     }
                                 }
@@ -1240,9 +1264,8 @@ public class ChukuScanActivity extends Activity implements View.OnKeyListener,
         NetUtils.getDataByJsonUrl_Syn(PDACommonUrl.Path + "scm/pda", js, this, new MessageListener() {
             @Override
             public void onMessageListener(String result) {
-                // result.equals is called before the null test, so a null result throws here
-                // instead of showing the failure toast.
-                if (result.equals("") || result == null) {
+                // A null or empty result shows the failure toast.
+                if (result == null || result.equals("")) {
 
                     Toast.makeText(ChukuScanActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                 } else {
