@@ -274,12 +274,20 @@ public class InventoryActivity extends Activity implements View.OnKeyListener,
                 if(price.getText().toString().equals("")){
                     UNIT_PRICE=0;
                 }else{
-                    UNIT_PRICE=Double.valueOf(price.getText().toString());
+                    try{
+                        UNIT_PRICE=Double.valueOf(price.getText().toString());
+                    }catch(NumberFormatException e){
+                        UNIT_PRICE=0;
+                    }
                 }
                 if(number.getText().toString().equals("")){
                     QTY=0;
                 }else{
-                    QTY=Double.valueOf(number.getText().toString());
+                    try{
+                        QTY=Double.valueOf(number.getText().toString());
+                    }catch(NumberFormatException e){
+                        QTY=0;
+                    }
                 }
 
                 GOODS_COLOR=tv_pch.getText().toString();
@@ -367,9 +375,13 @@ public class InventoryActivity extends Activity implements View.OnKeyListener,
                 if (price.getText().toString().equals("") || number.getText().toString().equals("")) {
                     total.setText("");
                 } else {
-                    UNIT_PRICE = Double.parseDouble(price.getText().toString());
-                    AMOUNT=UNIT_PRICE*Double.parseDouble(number.getText().toString());
-                    total.setText(""+AMOUNT);
+                    try{
+                        UNIT_PRICE = Double.parseDouble(price.getText().toString());
+                        AMOUNT=UNIT_PRICE*Double.parseDouble(number.getText().toString());
+                        total.setText(""+AMOUNT);
+                    }catch(NumberFormatException e){
+                        total.setText("");
+                    }
                 }
             }
 
@@ -395,10 +407,14 @@ public class InventoryActivity extends Activity implements View.OnKeyListener,
                     // A lone "-" is skipped because Double.parseDouble would throw while a
                     // negative quantity is still being typed.
                     if(!number.getText().toString().equals("-")) {
-                        QTY = Double.parseDouble(number.getText().toString());
-                        UNIT_PRICE = Double.parseDouble(price.getText().toString());
-                        AMOUNT = UNIT_PRICE * QTY;
-                        total.setText("" + AMOUNT);
+                        try{
+                            QTY = Double.parseDouble(number.getText().toString());
+                            UNIT_PRICE = Double.parseDouble(price.getText().toString());
+                            AMOUNT = UNIT_PRICE * QTY;
+                            total.setText("" + AMOUNT);
+                        }catch(NumberFormatException e){
+                            total.setText("");
+                        }
                     }else{
                         total.setText("");
                     }
@@ -1134,6 +1150,7 @@ public class InventoryActivity extends Activity implements View.OnKeyListener,
                 }
             });
         }else{
+            myDialog.MyDismiss();
             Toast.makeText(this, "请扫描储位！",Toast.LENGTH_SHORT).show();
         }
 
