@@ -388,13 +388,21 @@ public class RKSMActivity extends Activity implements OnKeyListener, OnClickList
                 if (price.getText().toString().equals("")) {
                     UNIT_PRICE = 0;
                 } else {
-                    UNIT_PRICE = Double.valueOf(price.getText().toString());
+                    try {
+                        UNIT_PRICE = Double.valueOf(price.getText().toString());
+                    } catch (NumberFormatException e) {
+                        UNIT_PRICE = 0;
+                    }
                 }
                 // 应收数量
                 if (number.getText().toString().equals("")) {
                     QTY = 0;
                 } else {
-                    QTY = Double.valueOf(number.getText().toString());
+                    try {
+                        QTY = Double.valueOf(number.getText().toString());
+                    } catch (NumberFormatException e) {
+                        QTY = 0;
+                    }
                 }
 
                 // 色号
@@ -513,9 +521,13 @@ public class RKSMActivity extends Activity implements OnKeyListener, OnClickList
                 // The total is recomputed only when both price and quantity hold text. Otherwise
                 // it is blanked, so it never shows a stale product.
                 if (!price.getText().toString().equals("") && !number.getText().toString().equals("")) {
-                    UNIT_PRICE = Double.parseDouble(price.getText().toString());
-                    AMOUNT = UNIT_PRICE * Double.parseDouble(number.getText().toString());
-                    total.setText("" + AMOUNT);
+                    try {
+                        UNIT_PRICE = Double.parseDouble(price.getText().toString());
+                        AMOUNT = UNIT_PRICE * Double.parseDouble(number.getText().toString());
+                        total.setText("" + AMOUNT);
+                    } catch (NumberFormatException e) {
+                        total.setText("");
+                    }
                 } else {
                     total.setText("");
                 }
@@ -542,10 +554,14 @@ public class RKSMActivity extends Activity implements OnKeyListener, OnClickList
                     // A lone "-" is skipped because parseDouble would throw on it while a negative
                     // number is still being typed.
                     if (!number.getText().toString().equals("-")) {
-                        QTY = Double.parseDouble(number.getText().toString());
-                        UNIT_PRICE = Double.parseDouble(price.getText().toString());
-                        AMOUNT = UNIT_PRICE * QTY;
-                        total.setText("" + AMOUNT);
+                        try {
+                            QTY = Double.parseDouble(number.getText().toString());
+                            UNIT_PRICE = Double.parseDouble(price.getText().toString());
+                            AMOUNT = UNIT_PRICE * QTY;
+                            total.setText("" + AMOUNT);
+                        } catch (NumberFormatException e) {
+                            total.setText("");
+                        }
                     } else {
                         total.setText("");
                     }
