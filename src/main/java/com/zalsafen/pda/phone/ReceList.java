@@ -120,6 +120,11 @@ public class ReceList extends Activity  implements View.OnClickListener, Paginat
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			// The receipt header needs the store name, so it is built once that reply is in,
+			// whether or not the reply could be read.
+			if (msg.arg1 == 1645) {
+				chihua();
+			}
 		}
 	};
 
@@ -143,12 +148,6 @@ public class ReceList extends Activity  implements View.OnClickListener, Paginat
 		layout=(LinearLayout) findViewById(R.id.exit_layout);
 		
 		new Thread( new ReceThread(1645, User, receHandler,toPage)).start();
-		new Handler().postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				chihua();
-			}
-		}, 1000);
 		qux.setOnClickListener(new View.OnClickListener() {
 
 			@Override
