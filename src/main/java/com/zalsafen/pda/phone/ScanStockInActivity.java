@@ -205,15 +205,23 @@ public class ScanStockInActivity extends Activity implements View.OnKeyListener,
 				if (price.getText().toString().equals("")) {
 					UNIT_PRICE = 0;
 				} else {
-					UNIT_PRICE = Double
-							.valueOf(price.getText().toString());
+					try {
+						UNIT_PRICE = Double
+								.valueOf(price.getText().toString());
+					} catch (NumberFormatException e) {
+						UNIT_PRICE = 0;
+					}
 				}
 
 				if (number.getText().toString().equals("")) {
 					QTY = 0;
 				} else {
-					QTY = Double
-							.valueOf(number.getText().toString());
+					try {
+						QTY = Double
+								.valueOf(number.getText().toString());
+					} catch (NumberFormatException e) {
+						QTY = 0;
+					}
 				}
 				GOODS_COLOR = tv_pch.getText().toString();
 				GOODS_SIZE = tv_xh.getText().toString();
@@ -303,11 +311,15 @@ public class ScanStockInActivity extends Activity implements View.OnKeyListener,
 				// Clearing either field blanks total.
 				if (!price.getText().toString().equals("")
 						&& !number.getText().toString().equals("")) {
-					UNIT_PRICE = Double.parseDouble(price.getText()
-							.toString());
-					AMOUNT = UNIT_PRICE
-							* Double.parseDouble(number.getText().toString());
-					total.setText("" + AMOUNT);
+					try {
+						UNIT_PRICE = Double.parseDouble(price.getText()
+								.toString());
+						AMOUNT = UNIT_PRICE
+								* Double.parseDouble(number.getText().toString());
+						total.setText("" + AMOUNT);
+					} catch (NumberFormatException e) {
+						total.setText("");
+					}
 				} else {
 					total.setText("");
 				}
@@ -335,12 +347,16 @@ public class ScanStockInActivity extends Activity implements View.OnKeyListener,
 					// A lone "-" is skipped while the user is typing a negative number, because
 					// parseDouble would throw on it.
 					if (!number.getText().toString().equals("-")) {
-						QTY = Double.parseDouble(number
-								.getText().toString());
-						UNIT_PRICE = Double.parseDouble(price.getText()
-								.toString());
-						AMOUNT = UNIT_PRICE * QTY;
-						total.setText("" + AMOUNT);
+						try {
+							QTY = Double.parseDouble(number
+									.getText().toString());
+							UNIT_PRICE = Double.parseDouble(price.getText()
+									.toString());
+							AMOUNT = UNIT_PRICE * QTY;
+							total.setText("" + AMOUNT);
+						} catch (NumberFormatException e) {
+							total.setText("");
+						}
 					} else {
 						total.setText("");
 					}
@@ -1089,9 +1105,8 @@ Handler insotckHandler = new Handler() {
 				NetUtils.getDataByJsonUrl_Syn(PDACommonUrl.Path + "scm/pda", js, this, new MessageListener() {							
 					@Override
 					public void onMessageListener(String result) {	
-						// result.equals is evaluated before the null test, so a null result throws
-						// rather than being skipped.
-						if(!result.equals("") && result!=null){
+						// A null or empty result is skipped.
+						if(result!=null && !result.equals("")){
 							ArrayList<String> list = new ArrayList<String>();
 							try {
 								JSONObject jsobj = new JSONObject(result);
@@ -1146,7 +1161,7 @@ Handler insotckHandler = new Handler() {
 		NetUtils.getDataByJsonUrl(PDACommonUrl.Path + "scm/pda", js, this, new MessageListener() {							
 			@Override
 			public void onMessageListener(String result) {	
-				if(!result.equals("") && result!=null){
+				if(result!=null && !result.equals("")){
 					ArrayList<String> list = new ArrayList<String>();
 					try {
 						JSONObject jsobj = new JSONObject(result);
