@@ -50,6 +50,7 @@ public class StorageNoticeActivity extends Activity implements OnLongClickListen
 	List<GetSHOrderEntity2> list = new ArrayList<GetSHOrderEntity2>();
 	private GlobaUtils GU=GlobaUtils.getInstance();	
 	String ktype="";
+	private int requestSeq = 0;
 
 	/**
 	 * mobtag and ktype come from the starting intent and are used unchecked by equals() in the
@@ -128,8 +129,8 @@ public class StorageNoticeActivity extends Activity implements OnLongClickListen
 	}
 
 	/**
-	 * Clears the list at once and refills it when the reply arrives; on any failure the list stays
-	 * empty.
+	 * Clears the list at once and refills it when the reply to the latest query arrives; on any
+	 * failure the list stays empty.
 	 */
 	private void getorder(String bar_id) {
 		try {
@@ -143,6 +144,10 @@ public class StorageNoticeActivity extends Activity implements OnLongClickListen
 			
 		}
 		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+		final int seq = ++requestSeq;
 		JSONObject js = new JSONObject();
 		try {
 			if(mobtag.equals("sj")){
@@ -164,9 +169,8 @@ public class StorageNoticeActivity extends Activity implements OnLongClickListen
 
 					@Override
 					public void onMessageListener(String result) {
-						// An empty reply leaves the list cleared but the adapter is not notified,
-						// so stale rows may still show.
-						if(result.equals("")||result==null){
+						// A reply to an older query, or an empty reply, is dropped.
+						if(seq != requestSeq || result==null || result.equals("")){
 							return;
 						}
 						try {							
