@@ -403,13 +403,21 @@ public class WLSMActivity extends Activity implements OnKeyListener,OnClickListe
 				if(price.getText().toString().equals("")){ //单价
 					UNIT_PRICE = 0;
 				}else{
-					UNIT_PRICE = Double.valueOf(price.getText().toString());
+					try{
+						UNIT_PRICE = Double.valueOf(price.getText().toString());
+					}catch(NumberFormatException e){
+						UNIT_PRICE = 0;
+					}
 				}
 				
 				if(number.getText().toString().equals("")){ // 数量
 					QTY =0;
 				}else{
-					QTY =  Double.valueOf(number.getText().toString()); 
+					try{
+						QTY =  Double.valueOf(number.getText().toString()); 
+					}catch(NumberFormatException e){
+						QTY =0;
+					}
 				}
 				
 				//色号
@@ -541,9 +549,13 @@ public class WLSMActivity extends Activity implements OnKeyListener,OnClickListe
 					total.setText("");
 					return;
 				}
-				UNIT_PRICE = Double.parseDouble(price.getText().toString());
-				AMOUNT = UNIT_PRICE * Double.parseDouble(number.getText().toString());
-				total.setText(AMOUNT + "");
+				try{
+					UNIT_PRICE = Double.parseDouble(price.getText().toString());
+					AMOUNT = UNIT_PRICE * Double.parseDouble(number.getText().toString());
+					total.setText(AMOUNT + "");
+				}catch(NumberFormatException e){
+					total.setText("");
+				}
 			}
 		});
 		// 数量调用计算金额
@@ -572,19 +584,27 @@ public class WLSMActivity extends Activity implements OnKeyListener,OnClickListe
 						return;
 					}
 
-					// Any other non-numeric text, such as "1.2.3", makes parseDouble throw from
-					// inside the watcher.
-					QTY =  Double.parseDouble(number.getText().toString()); 
-					UNIT_PRICE = Double.parseDouble(price.getText().toString());
-					AMOUNT = UNIT_PRICE * QTY;
-					total.setText(AMOUNT + "");
+					// Any other non-numeric text, such as "1.2.3" or ".", makes parseDouble throw, and
+					// the catch clears the total.
+					try{
+						QTY =  Double.parseDouble(number.getText().toString()); 
+						UNIT_PRICE = Double.parseDouble(price.getText().toString());
+						AMOUNT = UNIT_PRICE * QTY;
+						total.setText(AMOUNT + "");
+					}catch(NumberFormatException e){
+						total.setText("");
+					}
 				}
 				
 				if(mobtag.equals("beiliao")){
 					if(number.getText().toString().equals("")){ // 数量
 						enteredQty =0;
 					}else{
-						enteredQty =  Double.valueOf(number.getText().toString()); 
+						try{
+							enteredQty =  Double.valueOf(number.getText().toString()); 
+						}catch(NumberFormatException e){
+							enteredQty =0;
+						}
 					}
 					
 					// In "beiliao" mode the quantity is capped by both the stock quantity and the
@@ -943,7 +963,9 @@ public class WLSMActivity extends Activity implements OnKeyListener,OnClickListe
 										Toast.makeText(WLSMActivity.this, extinfo, Toast.LENGTH_SHORT).show();
 									}
 									
-									tv_position.setText(WLCW);							
+									if(mobtag.equals("beiliao")){
+										tv_position.setText(WLCW);
+									}
 									
 									double qty = Double.valueOf(QTY);
 									double up = Double.valueOf(UNIT_PRICE);
@@ -973,7 +995,6 @@ public class WLSMActivity extends Activity implements OnKeyListener,OnClickListe
 													// as the location, for example "储位：A1，数量：5" gives A1
 													// and 5.
 													maxNum = data.split("，数量：")[1];
-													maxNum2 = maxNum;
 													number.setText(maxNum);
 													WLCW=data.split("，数量：")[0].split("储位：")[1];
 													tv_position.setText(WLCW);
@@ -1012,7 +1033,6 @@ public class WLSMActivity extends Activity implements OnKeyListener,OnClickListe
 										Log.v("WLCW", WLCW+"*******************************************");
 										if(WLCW.split("@").length>1){
 											maxNum = WLCW.split("@")[1];
-											maxNum2 = maxNum;
 											number.setText(WLCW.split("@")[1]);
 											// After this, WLCW holds only the location without its
 											// quantity. That is the value stored in new list rows
