@@ -185,8 +185,8 @@ public class BHListThread implements Runnable {
 	}
 	@Override
 	public void run() {
-		// Preparing and looping a Looper keeps this thread alive after sending, because loop()
-		// does not return unless the looper is quit.
+		// The Looper is quit before loop() is called, so loop() returns and the thread ends
+		// after sending.
 		Looper.prepare();
 		Log.i("Tag", Tag);
 		Message mess = new Message();
@@ -222,6 +222,7 @@ public class BHListThread implements Runnable {
 			mess.obj = PDACommonM.BH_JH_ACT(User, ActionType, bh_id);
 		}
 		bhHandler.sendMessage(mess);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
