@@ -115,7 +115,8 @@ public class BHThread implements Runnable {
 			mess.obj = PDACommonM.BH_ACT(User, ActionType, jsons);
 		}
 		bhHandler.sendMessage(mess);
-		// Blocks this thread indefinitely after posting the single message.
+		// Quits the looper first so loop() returns at once and this thread ends.
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
