@@ -69,6 +69,7 @@ public class Back2StockThread implements Runnable {
 			mess.obj = PDACommonM.SaveDataByBackStock(input, maker, actiontype);
 		}
 		Back2StockHandler.sendMessage(mess);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
