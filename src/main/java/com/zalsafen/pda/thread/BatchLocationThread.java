@@ -75,7 +75,8 @@ public class BatchLocationThread implements Runnable {
 		mess.arg1 = type;
 		mess.obj = PDACommonM.BatchLocation(Pkg, User, actiontype, BinNo, type);
 		batchHandler.sendMessage(mess);
-		// Keeps the thread alive after posting, since the looper is never quit.
+		// The looper is quit before looping, so the thread ends after posting.
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
