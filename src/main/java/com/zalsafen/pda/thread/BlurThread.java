@@ -57,8 +57,7 @@ public class BlurThread implements Runnable {
 	public static final int SEARCH_OUTSTOCK = 1204;
 
 	public void run() {
-		// Looper.loop() blocks, so once the message is sent this thread keeps running until its
-		// looper is quit.
+		// The looper is quit before Looper.loop(), so this thread ends once the message is sent.
 		Looper.prepare();
 		Message mess = new Message();
 		// arg1 carries the request type so one handler can tell replies from several kinds of
@@ -67,6 +66,7 @@ public class BlurThread implements Runnable {
 		mess.obj = PDACommonM.GetDataBlur(User, ActionType, po, stylenum, bh,
 				toPage);
 		blurHandler.sendMessage(mess);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
