@@ -79,7 +79,8 @@ public class ConfirmThread implements Runnable {
 			mess.obj = PDACommonM.ConfirmSaveData(chdh, actiontype, s_upc,
 					maker);
 		loadtruckHandler.sendMessage(mess);
-		// Blocks in the looper after the reply is sent, so the thread does not finish by itself.
+		// The looper is quit before looping, so the thread finishes after the reply is sent.
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
