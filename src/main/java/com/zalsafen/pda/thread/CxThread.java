@@ -208,6 +208,7 @@ public class CxThread implements Runnable {
 
 		// A type matched by no branch still sends a message, with obj left null.
 		instockHandler.sendMessage(mess);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
