@@ -132,6 +132,7 @@ public class DBThread implements Runnable {
 			mess.obj = PDACommonM.DB_ACT1(User, ActionType, jsons, 1, ck_id);
 
 		outplanlistHandler.sendMessage(mess);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
