@@ -49,8 +49,8 @@ public class DBinThread implements Runnable {
 	public DBinThread(Handler dbinHandler, String db_in, int type,
 			Context context) {
 		super();
-		// Only this constructor sets dbinHandler, and run() sends to dbinHandler, so the other two
-		// constructors lead to a NullPointerException in run().
+		// Only this constructor sets dbinHandler; run() sends to dbinHandler, or to
+		// outplanlistHandler when the other two constructors were used.
 		this.dbinHandler = dbinHandler;
 		this.context = context;
 		this.db_in = db_in;
@@ -102,7 +102,8 @@ public class DBinThread implements Runnable {
 			mess.obj = PDACommonM.DB_in(User, ActionType, db_in);
 		else
 			mess.obj = PDACommonM.DB_in(User, ActionType, db_in);
-		dbinHandler.sendMessage(mess);
+		(dbinHandler != null ? dbinHandler : outplanlistHandler).sendMessage(mess);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
