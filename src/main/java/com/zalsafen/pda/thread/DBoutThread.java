@@ -76,8 +76,9 @@ public class DBoutThread implements Runnable {
 		else
 			mess.obj = PDACommonM.DB_out(User, ActionType, db_out);
 
-		// Sends after the PDACommonM call returns, then blocks in the looper.
+		// Sends after the PDACommonM call returns; the looper is told to quit so the thread ends.
 		dboutHandler.sendMessage(mess);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
