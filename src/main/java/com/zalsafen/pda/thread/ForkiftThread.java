@@ -58,6 +58,7 @@ public class ForkiftThread implements Runnable {
 		mess.arg1 = type;
 		mess.obj = PDACommonM.Lock(LoadingNo, User, actiontype, str1, null, type);
 		ForkiftHandler.sendMessage(mess);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
