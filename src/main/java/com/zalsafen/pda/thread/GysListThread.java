@@ -72,6 +72,7 @@ public class GysListThread implements Runnable {
 			mess.obj = PDACommonM.Gystock_list(User, ActionType);
 
 		instockHandler.sendMessage(mess);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
