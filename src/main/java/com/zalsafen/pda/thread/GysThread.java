@@ -110,6 +110,7 @@ public class GysThread implements Runnable {
 					ActionType, jstring);
 
 		instockHandler.sendMessage(mess);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
