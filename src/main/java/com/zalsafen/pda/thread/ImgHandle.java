@@ -14,8 +14,7 @@ import java.net.URL;
  */
 public class ImgHandle extends Handler {
     /**
-     * Only one target view is held, so overlapping loadImg calls all set their images on the last
-     * view passed in.
+     * The view passed to the most recent loadImg call; each message carries its own target view.
      */
     private ImageView imgv;
     Activity context;
@@ -26,12 +25,14 @@ public class ImgHandle extends Handler {
     
     public void handleMessage(Message msg){
         super.handleMessage(msg);
-        // If the stream could not be decoded, obj can be null and the view is cleared.
-        imgv.setImageDrawable((Drawable) msg.obj);
+        // If the stream could not be decoded, the drawable can be null and the view is cleared.
+        Object[] pair=(Object[]) msg.obj;
+        ((ImageView) pair[0]).setImageDrawable((Drawable) pair[1]);
     }
     
     public void loadImg(final String imgUrl,final int viewId,ImageView img){
         imgv=img;
+        final ImageView target=img;
         Thread thread=new Thread(){
             @Override
             public void run(){
@@ -44,7 +45,7 @@ public class ImgHandle extends Handler {
                     Message msg=obtainMessage();
                     // viewId is passed along in arg1, but handleMessage does not read it.
                     msg.arg1=viewId;
-                    msg.obj=drawable;
+                    msg.obj=new Object[]{target, drawable};
                     sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
