@@ -101,8 +101,8 @@ public class InstockThread implements Runnable {
 
 	@Override
 	public void run() {
-		// Looper.loop below never returns unless the looper is quit, so the thread running this
-		// stays alive after the message is sent.
+		// Looper.loop below never returns unless the looper is quit, so it is quit before the
+		// loop starts and the thread ends after the message is sent.
 		Looper.prepare();
 
 		Log.i("Tag", Tag);
@@ -125,6 +125,7 @@ public class InstockThread implements Runnable {
 
 		instockHandler.sendMessage(mess);
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
