@@ -62,6 +62,7 @@ public class JczlListThread implements Runnable {
 
 		instockHandler.sendMessage(mess);
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
