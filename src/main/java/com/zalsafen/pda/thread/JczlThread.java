@@ -186,6 +186,7 @@ public class JczlThread implements Runnable {
 
 		instockHandler.sendMessage(mess);
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
