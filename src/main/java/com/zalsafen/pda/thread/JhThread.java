@@ -171,6 +171,7 @@ public class JhThread implements Runnable {
 		instockHandler.sendMessage(mess);
 
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
