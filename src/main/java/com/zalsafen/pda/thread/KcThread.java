@@ -166,6 +166,7 @@ public class KcThread implements Runnable {
 
 		instockHandler.sendMessage(mess);
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
