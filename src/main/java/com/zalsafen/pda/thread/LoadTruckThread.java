@@ -105,6 +105,7 @@ public class LoadTruckThread implements Runnable {
 
         loadtruckHandler.sendMessage(mess);
 
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }
