@@ -51,6 +51,7 @@ public class LoginThread implements  Runnable {
 
         mess.obj = PDACommonM.login(user,pass,devToken,version,phonetype);
         loginHanlder.sendMessage(mess);
+        Looper.myLooper().quit();
 
         Looper.loop();
 
