@@ -76,6 +76,7 @@ public class MovingThread implements Runnable {
 
 		movingHandler.sendMessage(mess);
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
