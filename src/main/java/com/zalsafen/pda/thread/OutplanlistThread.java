@@ -83,6 +83,7 @@ public class OutplanlistThread implements Runnable {
 		}
 
 		outplanlistHandler.sendMessage(mess);
+		Looper.myLooper().quit();
 
 		Looper.loop();
 	}
