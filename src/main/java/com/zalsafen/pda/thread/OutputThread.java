@@ -97,8 +97,8 @@ public class OutputThread implements Runnable {
 
 	@Override
 	public void run() {
-		// A Looper is prepared and loop() runs after the one reply is sent, so this thread never
-		// ends unless its Looper is quit.
+		// A Looper is prepared and quit after the one reply is sent, so loop() returns and this
+		// thread ends.
 		Looper.prepare();
 		Log.i("Tag", "MovingThread");
 		Message mess = new Message();
@@ -112,6 +112,7 @@ public class OutputThread implements Runnable {
 			mess.obj =PDACommonM.Make_Output(str,User,ActionType);
 		}
 		outputHandler.sendMessage(mess);
+		Looper.myLooper().quit();
 		Looper.loop();	
 	}
 
