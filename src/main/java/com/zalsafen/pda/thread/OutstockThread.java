@@ -142,8 +142,8 @@ public class OutstockThread implements Runnable {
 
 	@Override
 	public void run() {
-		// loop() after sendMessage keeps this thread alive after the reply until its Looper is
-		// quit.
+		// loop() after sendMessage runs until the quit posted after the reply, then the thread
+		// ends.
 		Looper.prepare();
 		Log.i("Tag", "MovingThread");
 		Message mess = new Message();
@@ -162,6 +162,12 @@ public class OutstockThread implements Runnable {
 		}
 		
 		instockHandler.sendMessage(mess);
+		new Handler().post(new Runnable() {
+			@Override
+			public void run() {
+				Looper.myLooper().quit();
+			}
+		});
 		Looper.loop();	
 	}
 
