@@ -58,7 +58,8 @@ public class PoundsThread implements Runnable{
 			break;
 		}
 		this.handler.sendMessage(mes);
-		// The thread stays alive in loop() after replying until its Looper is quit.
+		// The Looper is quit before loop() so the thread ends after replying.
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
