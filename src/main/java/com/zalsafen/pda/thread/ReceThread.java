@@ -126,5 +126,6 @@ public class ReceThread implements Runnable{
 
 		receHandler.sendMessage(mess);			
 		
+		Looper.myLooper().quit();
 		Looper.loop();	
 }}
