@@ -120,6 +120,7 @@ public class ReceivingThread implements Runnable{
 			}
 		receivingHandler.sendMessage(mess);			
 		
+		Looper.myLooper().quit();
 		Looper.loop();		
 	
 	}
