@@ -36,6 +36,7 @@ public class ReleaseScanThread implements Runnable {
 		mess.arg1 = type;
 		mess.obj = PDACommonM.ScanBZBH(ScanInfo, "ReleaseScan");
 		releaHandler.sendMessage(mess);
+		Looper.myLooper().quit();
 
 		Looper.loop();
 	}
