@@ -164,6 +164,7 @@ public class ScThread implements Runnable {
 		}
 		
 		instockHandler.sendMessage(mess);
+		Looper.myLooper().quit();
 		Looper.loop();	
 	}
 
