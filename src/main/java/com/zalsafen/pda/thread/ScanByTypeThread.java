@@ -47,10 +47,10 @@ public class ScanByTypeThread implements Runnable{
 		Looper.prepare();
 		Message mess = new Message();
 		mess.arg1 = type;
-		// This is one request per thread; loop() then keeps the thread alive until its Looper is
-		// quit.
+		// This is one request per thread; its Looper is quit after the send, so loop() returns.
 		mess.obj = PDACommonM.ScanlistByType(LoadingNo, actiontype, User);
 		ScanHandler.sendMessage(mess);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
