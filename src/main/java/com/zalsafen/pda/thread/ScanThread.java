@@ -53,6 +53,7 @@ public class ScanThread implements Runnable {
 		mess.arg1=type;
 		mess.obj=PDACommonM.GetDataByScan(chdh, ActionType,maker);
 		scanHandler.sendMessage(mess);					
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
