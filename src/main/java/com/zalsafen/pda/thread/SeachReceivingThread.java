@@ -76,8 +76,9 @@ public class SeachReceivingThread implements Runnable{
 			mess.obj=PDACommonM.GetDataBySeachReceiving(po,stylenum,bh,maker,actiontype);
 		}
 		
-		// The thread keeps running after replying because loop() follows.
+		// The looper is quit before loop(), so the thread ends after replying.
 		seachreceivingHandler.sendMessage(mess);			
+		Looper.myLooper().quit();
 		
 		Looper.loop();	
 	
