@@ -79,7 +79,8 @@ public class SeachShipmentThread implements Runnable {
 		
 		seachshipmentHandler.sendMessage(mess);			
 		
-		// loop() blocks until this thread's Looper is quit, so each request keeps a thread alive.
+		// This thread's Looper is quit first, so loop() returns and the thread ends.
+		Looper.myLooper().quit();
 		Looper.loop();	
 	}
 
