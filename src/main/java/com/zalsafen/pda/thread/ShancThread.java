@@ -136,8 +136,8 @@ public class ShancThread implements Runnable {
 
 	@Override
 	public void run() {
-		// A Looper is prepared so this thread can own one; Looper.loop() below blocks, so the
-		// thread never ends on its own after the message is sent.
+		// A Looper is prepared so this thread can own one; Looper.loop() below runs until the
+		// quit posted after the message ends it, and then the thread ends.
 		Looper.prepare();
 		Log.i("Tag", "MovingThread");
 		Message mess = new Message();
@@ -165,6 +165,12 @@ public class ShancThread implements Runnable {
 		// The message is always sent, even when no branch ran, so the handler must accept a null
 		// obj.
 		instockHandler.sendMessage(mess);
+		new Handler().post(new Runnable() {
+			@Override
+			public void run() {
+				Looper.myLooper().quit();
+			}
+		});
 		Looper.loop();
 	}
 
