@@ -66,7 +66,8 @@ public class ShipmentBhThread implements Runnable{
 			mess.obj = PDACommonM.SaveDataByShipment(plt, actiontype);
 		}
 		shipmentbhHandler.sendMessage(mess);
-		// loop() blocks after the send, so this thread keeps running until its Looper is quit.
+		// The Looper is quit before loop(), so loop() returns and this thread ends after the send.
+		Looper.myLooper().quit();
 		Looper.loop();
 		
 	}
