@@ -81,7 +81,8 @@ public class ShipmentUpcThread implements Runnable{
 			mess.obj = PDACommonM.CheckDataByShipmentUPC(upc,maker, actiontype);
 		}
 		shipmentupcHandler.sendMessage(mess);
-		// loop() blocks after the send, so this thread keeps running until its Looper is quit.
+		// The Looper is quit before loop(), so loop() returns at once and the thread ends.
+		Looper.myLooper().quit();
 		Looper.loop();
 		
 	}
