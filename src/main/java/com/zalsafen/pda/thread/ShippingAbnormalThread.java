@@ -88,6 +88,7 @@ public class ShippingAbnormalThread implements Runnable{
 				mess.obj = PDACommonM.SavaAbnormal(UPC,PO,STYLENUM,YCYY,YCXS,BZ, actiontype);
 			}
 				shippingabnormalHandler.sendMessage(mess);
+				Looper.myLooper().quit();
 				Looper.loop();
 		}
        
