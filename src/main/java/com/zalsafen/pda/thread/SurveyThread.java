@@ -79,7 +79,8 @@ public void run() {
 		mess.obj = PDACommonM.GetDataOutputstockByUPCSurvey(User,ActionType);
 	}
 	receHandler.sendMessage(mess);
-	// loop() blocks after the send, so this thread keeps running until its Looper is quit.
+	// The Looper is quit before loop(), so loop() returns at once and this thread ends.
+	Looper.myLooper().quit();
 	Looper.loop();
 }
 
