@@ -144,12 +144,12 @@ public class TdThread implements Runnable {
 			mess.obj = PDACommonM.Make_Outstock(ActionType, jstring);
 		}else {
 			mess.obj = PDACommonM
-					.Make_Outstock(str, User, ActionType);
+					.Make_Outstock(xs_id, User, ActionType);
 			
 		}
 
 		instockHandler.sendMessage(mess);
-		// loop() blocks after the send, so this thread keeps running until its Looper is quit.
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
