@@ -154,6 +154,12 @@ public class ThThread implements Runnable {
 		}
 
 		instockHandler.sendMessage(mess);
+		new Handler().post(new Runnable() {
+			@Override
+			public void run() {
+				Looper.myLooper().quit();
+			}
+		});
 		Looper.loop();
 	}
 
