@@ -67,6 +67,7 @@ public class UnlockThread implements Runnable{
 			mess.obj = PDACommonM.Lock(LoadingNo, User, actiontype, ScanNO, other, type);
 		}
 		lockHandler.sendMessage(mess);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
