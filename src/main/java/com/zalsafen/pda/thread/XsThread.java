@@ -136,8 +136,9 @@ public class XsThread implements Runnable{
 			mess.obj = PDACommonM.Make_Outstock(xs_id,User,ActionType,jstring);		
 		}
 		instockHandler.sendMessage(mess);
-		// Looper.loop() blocks until the looper is quit, so this thread stays alive after the
-		// message has been sent.
+		// Looper.loop() handles the messages already queued on this thread, then returns
+		// because the looper has been asked to quit.
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 
