@@ -138,7 +138,7 @@ public class AbnormalAsyncTask extends AsyncTask<String, Integer, Boolean> {
 				}
 				httpclient.getConnectionManager().shutdown();
 			} catch (Exception e) {
-				Log.e("", e.getMessage());
+				Log.e("", "" + e.getMessage());
 				// Toast 只能在主线程显示
 				final String message = e.getMessage();
 				currentContext.runOnUiThread(new Runnable() {
