@@ -75,6 +75,7 @@ public class LoadTruckPhotoAsyncTask extends AsyncTask<String, Integer, Boolean>
 	@Override
 	protected Boolean doInBackground(String... params) {
 		Boolean result = false;
+		int uploaded = 0;
 		for (int i = 0; i < FileName.length; i++) {
 			Log.e("fileRootPath", "" + FileName[i]);
 
@@ -115,7 +116,8 @@ public class LoadTruckPhotoAsyncTask extends AsyncTask<String, Integer, Boolean>
 						Log.i("doInBackground", "Return Json" + jsonData);
 						if (jsonData.equals("ok")) {
 							Log.i("AsyncTask", "Success");
-							result = true;
+							uploaded++;
+							result = uploaded == FileName.length;
 							
 						} else {
 							Log.i("AsyncTask", "Fails");
@@ -127,9 +129,8 @@ public class LoadTruckPhotoAsyncTask extends AsyncTask<String, Integer, Boolean>
 				// this client is left open.
 				httpclient.getConnectionManager().shutdown();
 			} catch (Exception e) {
-				// Log.e throws on a null message, so an exception without one would escape this
-				// catch.
-				Log.e("", e.getMessage());
+				// Log.e throws on a null message, so the message is first turned into a string.
+				Log.e("", "" + e.getMessage());
 				// Toast 只能在主线程显示
 				final String message = e.getMessage();
 				currentContext.runOnUiThread(new Runnable() {
