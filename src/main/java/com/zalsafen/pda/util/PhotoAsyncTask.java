@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -76,9 +77,14 @@ public class PhotoAsyncTask extends AsyncTask<String, Integer, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean Result) {
 		dia.dismiss();
-		// Shown after every run, even if every upload failed, since doInBackground reports
-		// nothing.
-		Toast.makeText(currentContext, "上传成功", 0).show();
+		// Shown, and handed on to the screen as arg1 == 1, only when at least one upload was
+		// accepted by the server.
+		if (Result) {
+			Toast.makeText(currentContext, "上传成功", 0).show();
+			Message mess = new Message();
+			mess.arg1 = 1;
+			handler.sendMessage(mess);
+		}
 	}
 
 	@Override
@@ -123,6 +129,7 @@ public class PhotoAsyncTask extends AsyncTask<String, Integer, Boolean> {
 						Log.i("doInBackground", "Return Json" + jsonData);
 						if (jsonData.equals("ok")) {
 							Log.i("AsyncTask", "Success");
+							result = true;
 						} else {
 							Log.i("AsyncTask", "Fails");
 						}
@@ -131,7 +138,7 @@ public class PhotoAsyncTask extends AsyncTask<String, Integer, Boolean> {
 				}
 				httpclient.getConnectionManager().shutdown();
 			} catch (Exception e) {
-				Log.e("", e.getMessage());
+				Log.e("", "" + e.getMessage());
 				// Toast 只能在主线程显示
 				final String message = e.getMessage();
 				currentContext.runOnUiThread(new Runnable() {
