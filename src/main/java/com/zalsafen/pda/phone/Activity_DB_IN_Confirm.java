@@ -111,8 +111,7 @@ public class Activity_DB_IN_Confirm extends Activity implements View.OnKeyListen
 									str6 =strArray.getJSONObject(i).getString("GOODS_PIC");//图片
 									
 									// QTY arrives as a string; a value that is not a number throws
-									// NumberFormatException, which the JSONException catch does
-									// not handle.
+									// NumberFormatException, which is caught below.
 									Double number = Double.valueOf(str5).doubleValue();
 									initListAllPersons1(str, str2, str3, str4,number, str6);
 								}
@@ -143,6 +142,8 @@ public class Activity_DB_IN_Confirm extends Activity implements View.OnKeyListen
 					}
 
 				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 
