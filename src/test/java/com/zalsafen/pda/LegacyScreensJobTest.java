@@ -126,10 +126,12 @@ public class LegacyScreensJobTest extends AppDriver {
         type(lock, R.id.lock_pass, "wrong");
         click(lock, R.id.lock_btn);
         waitFor("密码错误", LegacyScreensJobTest::tip);
-        type(lock, R.id.lock_pass, "admin123");
+        type(lock, R.id.lock_user, "lisi"); // another user than the one logged in, with his own password
+        type(lock, R.id.lock_pass, "lisi888");
         click(lock, R.id.lock_btn);
         waitUntil("unlocked", lock::isFinishing);
         assertEquals("CH001", stub.last("UnLock").get("ShipmentNo"));
+        assertEquals("P0003", stub.last("UnLock").get("ScanNO"));
 
         scan(f, R.id.edit_scan, "P0002");
         waitUntil("loading done, screen reset", () -> field(f, R.id.LoadingNo).isEmpty());

@@ -132,6 +132,19 @@ public class LocalDataJobTest extends AppDriver {
     }
 
     @Test
+    public void rowsSavedUnderALoginInCapitalsAreUploaded() {
+        sync(openModule(login("admin", "admin123"), "上传/下载", Activity_Download.class));
+        Activity_Main main = localLogin("ADMIN", "admin123");
+        int jhd = stub.docs("JHD").size();
+        int xsd = stub.docs("XSD").size();
+        enterAndSave(openModule(main, "进货", Activity_JH.class), R.id.editText1, "JH-20240301-001", false);
+        enterAndSave(openModule(main, "销售", Activity_XS.class), R.id.editText1, "101000102", true);
+        sync(openModule(main, "上传/下载", Activity_Download.class));
+        assertEquals(jhd + 1, stub.docs("JHD").size());
+        assertEquals(xsd + 1, stub.docs("XSD").size());
+    }
+
+    @Test
     public void localSavesOfEveryScreenAreUploadedOnce() {
         sync(openModule(login("admin", "admin123"), "上传/下载", Activity_Download.class));
         Activity_Main main = localLogin("admin", "admin123");

@@ -361,6 +361,14 @@ public class OrderEntryJobTest extends AppDriver {
         add(jh);
         assertEquals("内容有误，添加失败！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(jh));
+        // a lone "." as the price, with a quantity: nothing is thrown, the row is refused, the total stays empty
+        type(jh, R.id.quantity_edit, "2");
+        type(jh, R.id.price_edit, ".");
+        ShadowToast.reset();
+        add(jh);
+        assertEquals("内容有误，添加失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(jh));
+        assertEquals("", ((TextView) jh.findViewById(R.id.allmoney)).getText().toString());
         click(jh, R.id.title_other);
         assertEquals("列表为空，请添加！", ShadowToast.getTextOfLatestToast());
         scan(jh, R.id.editText1, "");

@@ -379,5 +379,11 @@ public class ShippingScreensJobTest extends AppDriver {
         ScanList done = next(lc, ScanList.class);
         waitUntil("the confirmed carton", () -> rows(done, R.id.scanlistview) == 1);
         assertTrue(screenText(done).contains("UPC0006"));
+        // the shipment number typed without Enter: the carton is still confirmed, nothing is thrown
+        Activity_LogisticsConfirm typed = open(Activity_LogisticsConfirm.class, "titletxt", "物流确认");
+        type(typed, R.id.activity_load_truck_output, "CH002");
+        scan(typed, R.id.activity_load_truck_upc, "UPC0007");
+        waitUntil("the carton confirmed", () -> text(typed, R.id.activity_load_truck_upc).isEmpty());
+        assertEquals("UPC0007", stub.last("savedata").get("s_upc"));
     }
 }

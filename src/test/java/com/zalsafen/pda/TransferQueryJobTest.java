@@ -296,6 +296,13 @@ public class TransferQueryJobTest extends AppDriver {
         click(cx, R.id.title_other);
         waitUntil("no rows after the dates", () -> stub.last("getdata_by_db_list").get("BEGIN_DATE").equals("2024-3-5")
                 && rows.getAdapter().getCount() == 1);
+        kind.setSelection(0); // 进货 of MD02 up to 3-5 leaves out JH-20240310-002
+        type(cx, R.id.goods_id, "");
+        pickDate(cx, R.id.ks, 2024, 3, 1);
+        pickDate(cx, R.id.js, 2024, 3, 5);
+        click(cx, R.id.title_other);
+        waitUntil("no rows after the end date", () -> stub.last("getdata_by_jhkc_list").get("END_DATE").equals("2024-3-5")
+                && rows.getAdapter().getCount() == 1);
     }
 
     @Test
