@@ -344,7 +344,7 @@ public class Activity_Load_Truck extends Activity implements View.OnClickListene
 									.getEdit(activity_load_truck_bzbh);
 							// P_State is true only for a pallet-level request (a PLT code or a
 							// spinner pick); then the per-code counters are left alone and the
-							// server count is trusted for the finish check.
+							// finish check waits for this reply.
 							if(!P_State){
 								// A single package code counts toward the P total if it contains
 								// "P" in any case, otherwise toward the X total; one success reply
@@ -358,7 +358,7 @@ public class Activity_Load_Truck extends Activity implements View.OnClickListene
 							activity_load_truck_bhsl.setText(SCANED_P_NUM+"/"+P_NUM);
 							activity_load_truck_xhsl.setText(SCANED_X_NUM+"/"+X_NUM);
 							//如果包装编号的量已经和总量一致则进入下一轮
-							if (P_NUM.equals(SCANED_P_NUM +"")&&
+							if (P_NUM != null && X_NUM != null && P_NUM.equals(SCANED_P_NUM +"")&&
 									X_NUM.equals(SCANED_X_NUM+"")&&P_State) {
 									clearAllText();
 									activity_load_truck_chdh.requestFocus();
