@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lv.newadapter.QRcodeCheck;
+import com.zalsafen.pda.listview.Article;
 import com.zalsafen.pda.phone.ActivityGetOrdertivity;
 import com.zalsafen.pda.phone.ActivitySelectMob;
 import com.zalsafen.pda.phone.ActivitySelectTypeActivity;
@@ -160,6 +161,22 @@ public class InOutScanJobTest extends AppDriver {
         type(ck, R.id.quantity_edit, "26");
         assertEquals("0", text(ck, R.id.quantity_edit));
         assertEquals("库存不足!", ShadowToast.getTextOfLatestToast());
+        // the stock also bounds the rows added together: 20, then 6 more is refused until the 20 is deleted
+        type(ck, R.id.quantity_edit, "20");
+        click(ck, R.id.button1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        scan(ck, R.id.editText1, "TSHIRT");
+        pick("纯棉T恤", "条纹T恤");
+        type(ck, R.id.quantity_edit, "6");
+        ShadowToast.reset();
+        click(ck, R.id.button1);
+        assertEquals("库存不足!", ShadowToast.getTextOfLatestToast());
+        ListView rows = ck.findViewById(R.id.listview);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn_delete).performClick();
+        click(ck, R.id.button1);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(6, ((Article) rows.getAdapter().getItem(0)).getQTY(), 0);
     }
 
     /** 本机 mode (after a 同步): the menu opens the four scan screens directly, without a chosen type. */
