@@ -490,7 +490,6 @@ public void addWidget(){
 					case 60:// 显示码单详细信息
 							if (status.equals("ok")) {
 								JSONArray strArray= strObject.getJSONArray("data");					
-								ArrayList<String> list7 = new ArrayList<String>( );
 								// Each returned row is appended to the list, and the money total
 								// is computed over the whole list, earlier rows included.
 								for(int i=0;i <strArray.length();i++){
@@ -502,8 +501,6 @@ public void addWidget(){
 								double str5=Double.valueOf(strArray.getJSONObject(i).getString("UNIT_PRICE"));
 								String str6=strArray.getJSONObject(i).getString("GOODS_PIC");
 								initListAllPersons1(str, str1,str2, str3,str4,str5,str6);
-								double ally=str4*str5;
-								list7.add(ally+"");
 								}
 							    double sd=0;
 								 for(int i=0;i<list.size();i++){

@@ -605,7 +605,6 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 		                    		 if(strArray.length() != 0){
 		                    			
 						                double sd = 0;
-						                ArrayList<String> list_all = new ArrayList<String>();
 						                for (int i = 0; i < strArray.length(); i++) {
 						                	
 						                	String GOODS_ID = strArray.getJSONObject(i).getString("GOODS_ID");
@@ -619,8 +618,6 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 						                	 // replacing it, and allmoney is then set to the total
 						                	 // of the whole list.
 						                	 initListAllPersons1(GOODS_ID,GOODS_NAME,GOODS_COLOR, GOODS_SIZE, QTY, UNIT_PRICE,PHOTO);
-						                	 double ally=QTY*UNIT_PRICE;
-							                    list_all.add(ally+"");
 						                	}
 						                
 						                for(int i = 0;i<list.size();i++){
@@ -690,7 +687,6 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 						// value is a goods id, and only the price, colour and size fields are
 						// filled in.
 						if (indexOfString(editxt, dest)) {
-							ArrayList<String> list_all = new ArrayList<String>();
 							List<Content> list_xsd = helper.chaxu_xsd(editxt);
 							for(int i=0;i<list_xsd.size();i++){
 								String GOODS_ID=list_xsd.get(i).getGOODS_ID();
@@ -706,8 +702,6 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 							    // attached.
 							    initListAllPersons1(GOODS_ID,GOODS_NAME,GOODS_COLOR, GOODS_SIZE, QTY, UNIT_PRICE,PHOTO);
 							    Log.v("activity23", GOODS_ID+GOODS_NAME+GOODS_COLOR+GOODS_SIZE+QTY+UNIT_PRICE);
-							    double ally=QTY*UNIT_PRICE;
-							    list_all.add(ally+"");
 							   }
 							Log.v("sda23", list_xsd.size()+"dsda");
 							double sd = 0;
@@ -757,7 +751,6 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 				}else {
 					 if(GU.getislocaldata()){
 							if (indexOfString(editxt, dest)) {
-								ArrayList<String> list_all = new ArrayList<String>();
 								List<Content> list_xsd = helper.chaxu_xsd(editxt);
 								for(int i=0;i<list_xsd.size();i++){
 									String GOODS_ID=list_xsd.get(i).getGOODS_ID();
@@ -769,8 +762,6 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 								    String PHOTO=list_xsd.get(i).getPHOTO();
 								    initListAllPersons1(GOODS_ID,GOODS_NAME,GOODS_COLOR, GOODS_SIZE, QTY, UNIT_PRICE,PHOTO);
 								    Log.v("activity23", GOODS_ID+GOODS_NAME+GOODS_COLOR+GOODS_SIZE+QTY+UNIT_PRICE);
-								    double ally=QTY*UNIT_PRICE;
-								    list_all.add(ally+"");
 								   }
 									double sd = 0;
 			    					for(int i = 0;i<list.size();i++){

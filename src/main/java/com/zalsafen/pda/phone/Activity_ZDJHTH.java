@@ -513,7 +513,6 @@ public class Activity_ZDJHTH extends Activity implements View.OnKeyListener,
 				// other code is looked up as a single goods id for the current user.
 				if(indexOfString(editxt,dest)){
 					 double sd = 0;
-					 ArrayList<String> list7=new ArrayList<String>();
 					List<Content> list_jhd= helper.chaxu_jhd(editxt);
 				      int i=0;
 					for(i=0;i<list_jhd.size();i++){
@@ -527,8 +526,6 @@ public class Activity_ZDJHTH extends Activity implements View.OnKeyListener,
 							initListAllPersons1(Goods_id, Goods_name, Goods_color,
 								Goods_size, qty, UNIT_PRICES,PHOTOS);	
 							   Log.v("activity23", Goods_id+Goods_name+Goods_color+Goods_size+qty+UNIT_PRICES);
-								double ally=qty*UNIT_PRICES;
-								list7.add(ally+"");
 					}	
 					// Every row is added through initListAllPersons1, whose change listener shows
 					// the total for the whole list. The sum computed here also covers the whole
@@ -573,7 +570,6 @@ public class Activity_ZDJHTH extends Activity implements View.OnKeyListener,
 			if (intent.getExtras().getBoolean("username")) {
 				if(indexOfString(editxt,dest)){
 					 double sd = 0;
-					 ArrayList<String> list7=new ArrayList<String>();
 					List<Content> list_jhd= helper.chaxu_jhd(editxt);
 				      int i=0;
 					for(i=0;i<list_jhd.size();i++){
@@ -587,8 +583,6 @@ public class Activity_ZDJHTH extends Activity implements View.OnKeyListener,
 						initListAllPersons1(Goods_id, Goods_name, Goods_color,
 								Goods_size, qty, UNIT_PRICES,PHOTOS);	
 							   Log.v("activity23", Goods_id+Goods_name+Goods_color+Goods_size+qty+UNIT_PRICES);
-								double ally=qty*UNIT_PRICES;
-								list7.add(ally+"");
 					}	
 					for(i=0;i<list.size();i++){
     					sd+=list.get(i).getQTY()*list.get(i).getUNIT_PRICE();
@@ -776,7 +770,6 @@ Handler insotckHandler = new Handler() {
 						strArray = strObject.getJSONArray("data");
 						if (strArray.length() !=0) {
 						 double sd = 0;
-						 ArrayList<String> list7=new ArrayList<String>();
 						for(int i=0;i<strArray.length();i++){
 						
 							String Goods_id=strArray.getJSONObject(i).getString("GOODS_ID");
@@ -791,8 +784,7 @@ Handler insotckHandler = new Handler() {
 							String PHOTOS = strArray.getJSONObject(i).getString("GOODS_PIC");
 						initListAllPersons1(Goods_id, Goods_name, Goods_color,
 								Goods_size, qty, UNIT_PRICES,PHOTOS);
-						double ally=qty*UNIT_PRICES;
-						list7.add(ally+"");}
+						}
 						for(int i=0;i<list.size();i++){
 						sd+=list.get(i).getQTY()*list.get(i).getUNIT_PRICE();
 						Log.v("activity", sd+"");}
