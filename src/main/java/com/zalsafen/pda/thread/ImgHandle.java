@@ -13,10 +13,6 @@ import java.net.URL;
  * handler.
  */
 public class ImgHandle extends Handler {
-    /**
-     * The view passed to the most recent loadImg call; each message carries its own target view.
-     */
-    private ImageView imgv;
     Activity context;
     
     public ImgHandle(Activity context){
@@ -30,9 +26,7 @@ public class ImgHandle extends Handler {
         ((ImageView) pair[0]).setImageDrawable((Drawable) pair[1]);
     }
     
-    public void loadImg(final String imgUrl,final int viewId,ImageView img){
-        imgv=img;
-        final ImageView target=img;
+    public void loadImg(final String imgUrl,final int viewId,final ImageView img){
         Thread thread=new Thread(){
             @Override
             public void run(){
@@ -45,7 +39,7 @@ public class ImgHandle extends Handler {
                     Message msg=obtainMessage();
                     // viewId is passed along in arg1, but handleMessage does not read it.
                     msg.arg1=viewId;
-                    msg.obj=new Object[]{target, drawable};
+                    msg.obj=new Object[]{img, drawable};
                     sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
