@@ -71,7 +71,7 @@ public class Activity_Lock extends Activity implements View.OnClickListener{
         lock_btn.setOnClickListener(this);
         
         //获取操作员
-        new Thread(new UnlockThread(LoadingNo, 31, lockHandler, Activity_Lock.this)).start();
+        new Thread(new UnlockThread(LoadingNo, UnlockThread.SHIPPINGLOCK, lockHandler, Activity_Lock.this)).start();
 	}
 	
 	/**
@@ -93,7 +93,7 @@ public class Activity_Lock extends Activity implements View.OnClickListener{
 			}
 			
 			//解锁
-    		new Thread(new UnlockThread(LoadingNo, 30, lockHandler, Activity_Lock.this, ScanNO, strPass, strUser)).start();
+    		new Thread(new UnlockThread(LoadingNo, UnlockThread.UNLOCK, lockHandler, Activity_Lock.this, ScanNO, strPass, strUser)).start();
 			
 			break;
 
