@@ -255,9 +255,9 @@ public void addWidget(){
 		public void afterTextChanged(Editable s) {
 			  if(!price.getText().toString().equals("")){
 				  try {
-				  UNIT_PRICE=Double.parseDouble(price.getText().toString());
-				  AMOUNT=UNIT_PRICE*QTY;
-				 amount.setText(""+AMOUNT);
+					  UNIT_PRICE=Double.parseDouble(price.getText().toString());
+					  AMOUNT=UNIT_PRICE*QTY;
+					 amount.setText(""+AMOUNT);
 				  } catch (NumberFormatException e) {
 				  }
 			  }

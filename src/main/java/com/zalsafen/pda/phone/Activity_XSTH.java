@@ -186,7 +186,7 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 				  // Double.valueOf throws NumberFormatException on text such as "."; it is caught
 				  // here and the price counts as 0, so the check below rejects the line.
 				  try {
-				  UNIT_PRICE=Double.valueOf(price.getText().toString());
+					  UNIT_PRICE=Double.valueOf(price.getText().toString());
 				  } catch (NumberFormatException e) {
 					  UNIT_PRICE=0;
 				  }
@@ -195,7 +195,7 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 				  QTY=0;
 			  }else {
 				  try {
-				  QTY=Double.valueOf(quantity.getText().toString());
+					  QTY=Double.valueOf(quantity.getText().toString());
 				  } catch (NumberFormatException e) {
 					  QTY=0;
 				  }
@@ -269,7 +269,7 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 					// other non-numeric text, such as ".", is ignored until it parses.
 					if(!price.getText().toString().equals("")){
 						  try {
-						  UNIT_PRICE=Double.parseDouble(price.getText().toString());
+							  UNIT_PRICE=Double.parseDouble(price.getText().toString());
 						  } catch (NumberFormatException e) {
 							  return;
 						  }
@@ -296,7 +296,7 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 				public void afterTextChanged(Editable arg0) {
 					if(!quantity.getText().toString().equals("")){
 						  try {
-						  QTY=Double.parseDouble(quantity.getText().toString());
+							  QTY=Double.parseDouble(quantity.getText().toString());
 						  } catch (NumberFormatException e) {
 							  return;
 						  }

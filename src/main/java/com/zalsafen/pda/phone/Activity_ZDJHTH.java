@@ -174,8 +174,8 @@ public class Activity_ZDJHTH extends Activity implements View.OnKeyListener,
 					UNIT_PRICE = 0;
 				} else {
 					try {
-					UNIT_PRICE = Double
-							.valueOf(price.getText().toString());
+						UNIT_PRICE = Double
+								.valueOf(price.getText().toString());
 					} catch (NumberFormatException e) {
 						UNIT_PRICE = 0;
 					}
@@ -184,7 +184,7 @@ public class Activity_ZDJHTH extends Activity implements View.OnKeyListener,
 					QTY = 0;
 				} else {
 					try {
-					QTY = Double.valueOf(number.getText().toString());
+						QTY = Double.valueOf(number.getText().toString());
 					} catch (NumberFormatException e) {
 						QTY = 0;
 					}
@@ -261,13 +261,13 @@ public class Activity_ZDJHTH extends Activity implements View.OnKeyListener,
 			public void afterTextChanged(Editable s) {
 				if (!price.getText().toString().equals("")) {
 					try {
-					UNIT_PRICE = Double.parseDouble(price.getText()
-							.toString());
-					// An empty quantity field counts as zero.
-					AMOUNT = number.getText().toString().equals("") ? 0 : UNIT_PRICE
-							* Double
-									.parseDouble(number.getText().toString());
-					total.setText(AMOUNT+"");
+						UNIT_PRICE = Double.parseDouble(price.getText()
+								.toString());
+						// An empty quantity field counts as zero.
+						AMOUNT = number.getText().toString().equals("") ? 0 : UNIT_PRICE
+								* Double
+										.parseDouble(number.getText().toString());
+						total.setText(AMOUNT+"");
 					} catch (NumberFormatException e) {
 					}
 				}
@@ -289,10 +289,10 @@ public class Activity_ZDJHTH extends Activity implements View.OnKeyListener,
 			public void afterTextChanged(Editable s) {
 				if (!number.getText().toString().equals("")) {
 					try {
-					QTY = Double.parseDouble(number.getText()
-							.toString());
-					AMOUNT = UNIT_PRICE * QTY;
-					total.setText(AMOUNT+"");
+						QTY = Double.parseDouble(number.getText()
+								.toString());
+						AMOUNT = UNIT_PRICE * QTY;
+						total.setText(AMOUNT+"");
 					} catch (NumberFormatException e) {
 					}
 				}
