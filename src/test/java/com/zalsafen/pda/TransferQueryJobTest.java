@@ -274,7 +274,10 @@ public class TransferQueryJobTest extends AppDriver {
             waitUntil(id, () -> screenText(cx).contains(id));
             if (k < 4) { // a tap on a row shows its document's lines; 补货 rows have none
                 ShadowDialog.reset();
-                String no = ((Article_cx) rows.getItemAtPosition(0)).DH_ID;
+                Article_cx first = (Article_cx) rows.getItemAtPosition(0);
+                String no = first.DH_ID;
+                assertEquals(String.valueOf(Double.parseDouble(first.QTY) * Double.parseDouble(first.UNIT_PRICE)),
+                        ((TextView) rows.getChildAt(0).findViewById(R.id.je)).getText().toString()); // 金额 of the row
                 rows.getChildAt(0).performClick();
                 waitUntil(no + "'s lines", () -> ShadowDialog.getLatestDialog() != null);
                 assertTrue(stub.last(detail[k]).params.containsValue(no));

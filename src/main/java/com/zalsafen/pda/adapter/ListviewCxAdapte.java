@@ -115,9 +115,9 @@ public class ListviewCxAdapte extends BaseAdapter {
         } else {
             Item.unit_price.setVisibility(View.VISIBLE);
             Item.je.setVisibility(View.VISIBLE);
-            // The amount column is made visible but never given text here, so it keeps whatever
-            // its layout or the recycled row already held.
+            // The amount is the quantity times the unit price.
             Item.unit_price.setText(list.UNIT_PRICE);
+            Item.je.setText(String.valueOf(Double.valueOf(list.QTY) * Double.valueOf(list.UNIT_PRICE)));
         }
 
         //点击行查询单据明细(补货行没有明细)
