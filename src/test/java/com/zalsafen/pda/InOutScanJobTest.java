@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lv.newadapter.QRcodeCheck;
+import com.zalsafen.pda.common.PDACommonUrl;
 import com.zalsafen.pda.listview.Article;
 import com.zalsafen.pda.phone.ActivityGetOrdertivity;
 import com.zalsafen.pda.phone.ActivitySelectMob;
@@ -129,11 +132,42 @@ public class InOutScanJobTest extends AppDriver {
         type(cp, R.id.quantity_edit, "6");
         click(cp, R.id.button1);
         assertEquals("超出发货单可发货数量！", ShadowToast.getTextOfLatestToast());
-        addAndSubmit(cp, "5");
+        type(cp, R.id.quantity_edit, "5");
+        click(cp, R.id.button1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        // a code typed but not added: 确定 on the question submits the list the usual way
+        type(cp, R.id.editText1, "6901234100020");
+        click(cp, R.id.title_other);
+        assertTrue(latestDialogText().contains("有数据没添加确定要下一步吗？"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("提交成功", cp::isFinishing);
         ScmStub.Request save = stub.last("goods_savedata_barId_out");
         assertEquals("FHD0001", save.get("sheet_id"));
         assertEquals("KH001", save.get("that_party_id"));
         assertEquals(35, stub.stock("CK01", "C-A01", "101000101", "白", "M"), 0);
+    }
+
+    /** A type list that can't be fetched still closes the wait dialog. */
+    @Test
+    public void typeListThatFailsToLoadClosesTheWaitDialog() {
+        Activity_Main main = login("admin", "admin123");
+        PDACommonUrl.Path = "http://127.0.0.1:1/"; // nothing listens there
+        openModule(main, "物料入库", ActivitySelectTypeActivity.class);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof ProgressDialog);
+        waitUntil("the wait dialog to close", () -> !wait.isShowing());
+    }
+
+    /** 退换货出库 asks for the return and exchange notices. */
+    @Test
+    public void returnAndExchangeIssueListsItsNotices() {
+        login("admin", "admin123");
+        ScmStub.Request before = stub.last("outstock_getdata_po");
+        ActivityGetOrdertivity orders = start(ActivityGetOrdertivity.class, new Intent(context(), ActivityGetOrdertivity.class)
+                .putExtra("mobtag", "cpck").putExtra("djtype", "退换货出库"));
+        assertEquals("退换货通知单", text(orders, R.id.title_txt));
+        waitUntil("the notices asked for", () -> stub.last("outstock_getdata_po") != before);
     }
 
     /** 医院出库 by hospital name: an unknown code, a code on several goods, more than the stock. */

@@ -216,7 +216,7 @@ public class ActivityGetOrdertivity extends Activity implements
 			else if (djtype.equals("领料出库")) {
 				js.put("actiontype","wl_outstock_getdata_lld");
 			}
-			else if (djtype.equals("退货出库")) {
+			else if (djtype.equals("退货出库")||djtype.equals("退换货出库")) {
 				js.put("actiontype","outstock_getdata_po");
 			}
 			else if (djtype.equals("换货出库")) {

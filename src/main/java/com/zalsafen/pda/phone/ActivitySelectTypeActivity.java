@@ -331,12 +331,11 @@ public class ActivitySelectTypeActivity extends Activity
 					adapter = new ArrayAdapter<String>( ActivitySelectTypeActivity.this, android.R.layout.simple_spinner_item, listtype );
 					adapter.setDropDownViewResource( android.R.layout.simple_spinner_dropdown_item );
 					sp.setAdapter( adapter );
-					// The dialog is dismissed only for a non-empty response; a null or empty reply
-					// leaves it on screen.
-					if ( progressDialog != null )
-					{
-						progressDialog.dismiss( );
-					}
+				}
+				// The dialog is dismissed for every reply, a null or empty one included.
+				if ( progressDialog != null )
+				{
+					progressDialog.dismiss( );
 				}
 			}
 

@@ -413,11 +413,9 @@ public class ChengPinChuKuActivity extends Activity implements View.OnKeyListene
 						new AlertDialog.Builder(ChengPinChuKuActivity.this).setTitle("提示").setMessage("有数据没添加确定要下一步吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								if (GU.getislocaldata()) {
-									uploadingjh();
-								} else {
-									uploading();
-								}
+								// Confirmed: the unadded code is dropped and the list is submitted as usual.
+								name.setText("");
+								title_other.performClick();
 							}
 
 						}).setNegativeButton("取消", null).show();

@@ -689,8 +689,7 @@ public class ChengPinRuKuActivity extends Activity implements View.OnKeyListener
                 // list. An empty list has no children, so the empty-list message is shown.
                 if (lView.getChildCount() > 0) {
                     // Leftover text in the scan field means a code was scanned but not added, so
-                    // the user confirms first. The local-data branch stores the rows on the device
-                    // instead of posting them.
+                    // the user confirms first.
                     if (!name.getText().toString().equals("")) {
                         new AlertDialog.Builder(ChengPinRuKuActivity.this)
                                 .setTitle("提示")
@@ -700,11 +699,9 @@ public class ChengPinRuKuActivity extends Activity implements View.OnKeyListener
                                             public void onClick(
                                                     DialogInterface dialog,
                                                     int which) {
-                                                if (GU.getislocaldata()) {
-                                                    uploadingjh();
-                                                } else {
-                                                    uploading();// 下一页
-                                                }
+                                                // Confirmed: the unadded code is dropped and the list is submitted as usual.
+                                                name.setText("");
+                                                title_other.performClick();
 
 
                                             }

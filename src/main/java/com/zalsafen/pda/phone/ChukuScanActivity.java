@@ -556,18 +556,15 @@ public class ChukuScanActivity extends Activity implements View.OnKeyListener,
                 // it is zero only when nothing is displayed.
                 if (lView.getChildCount() > 0) {
                     // Text left in the scan field means a scanned item was not added. The user
-                    // must confirm, and then the list goes through JhThread or the local store
-                    // instead of post().
+                    // must confirm, and then the list is posted the same way.
                     if (!name.getText().toString().equals("")) {
 
                         new AlertDialog.Builder(ChukuScanActivity.this).setTitle("提示").setMessage("有数据没添加确定要下一步吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (GU.getislocaldata()) {
-                                    uploadingjh();
-                                } else {
-                                    uploading();
-                                }
+                                // Confirmed: the unadded code is dropped and the list is submitted as usual.
+                                name.setText("");
+                                title_other.performClick();
                             }
                         }).setNegativeButton("取消", null).show();
                     } else {

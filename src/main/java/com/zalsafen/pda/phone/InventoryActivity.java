@@ -457,8 +457,7 @@ public class InventoryActivity extends Activity implements View.OnKeyListener,
                 if(lView.getChildCount()>0){
 
                     // Text still in the barcode field counts as an item not yet added. After
-                    // confirming, the list is stored locally or uploaded, depending on the
-                    // local-data flag, and not submitted by post().
+                    // confirming, the list is submitted by post() as well.
                     if(!name.getText().toString().equals("")){
 
                         new AlertDialog.Builder(InventoryActivity.this).setTitle("提示").setMessage("有数据没添加确定要下一步吗？")
@@ -466,12 +465,9 @@ public class InventoryActivity extends Activity implements View.OnKeyListener,
                                     public void onClick(DialogInterface dialog, int which) {
 
 
-                                        if (GU.getislocaldata()) {
-                                            uploadingjh();
-                                        } else {
-
-                                            uploading();
-                                        }
+                                        // Confirmed: the unadded code is dropped and the list is submitted as usual.
+                                        name.setText("");
+                                        title_other.performClick();
 
 
                                     }

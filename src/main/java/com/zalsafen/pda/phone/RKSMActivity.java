@@ -592,17 +592,9 @@ public class RKSMActivity extends Activity implements OnKeyListener, OnClickList
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // The local-data setting decides the path. In local mode
-                                        // rows are written to the local store through uploadingjh,
-                                        // otherwise they are uploaded through uploading.
-                                        if (GU.getislocaldata()) {
-                                            uploadingjh();
-
-                                        } else {
-
-                                            uploading();
-
-                                        }
+                                        // Confirmed: the unadded code is dropped and the list is submitted as usual.
+                                        name.setText("");
+                                        title_other.performClick();
 
                                     }
                                 }).setNegativeButton("取消", null).show();
