@@ -1,6 +1,7 @@
 package com.zalsafen.pda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +199,8 @@ public class LegacyScreensJobTest extends AppDriver {
                 dialogSays(c[1]);
             }
         }
+        click(r, R.id.title_back);
+        assertTrue(r.isFinishing());
     }
 
     @Test
@@ -220,7 +223,9 @@ public class LegacyScreensJobTest extends AppDriver {
         Activity_MakeInstock m = open(Activity_MakeInstock.class, "titletxt", "开单入库");
         waitUntil("received cartons", () -> rows(m, R.id.listview_instock) == 3);
         click(m, R.id.btn_instock);
-        waitUntil("instock made", () -> stub.docs("INSTOCK").size() == 1);
+        assertFalse(latestDialogText().contains("开单成功")); // not before the server has answered
+        dialogSays("开单成功");
+        assertEquals(1, stub.docs("INSTOCK").size());
         assertEquals(3, stub.docs("INSTOCK").get(0).getAsJsonArray("lines").size());
         assertEquals(stub.docs("INSTOCK").get(0).get("id"), stub.carton("UPC0004").get("instock_id"));
         open(Activity_MakeInstock.class, "titletxt", "开单入库");
@@ -232,14 +237,18 @@ public class LegacyScreensJobTest extends AppDriver {
         Activity_MakeOutstock mo = open(Activity_MakeOutstock.class, "titletxt", "开单出库");
         waitUntil("shipped cartons", () -> rows(mo, R.id.listview_outstock) == 1);
         click(mo, R.id.btn_outstock);
-        waitUntil("outstock made", () -> stub.docs("OUTSTOCK").size() == 1);
+        assertFalse(latestDialogText().contains("开单成功"));
+        dialogSays("开单成功");
+        assertEquals(1, stub.docs("OUTSTOCK").size());
         String outstock = stub.docs("OUTSTOCK").get(0).get("id").getAsString();
         assertEquals(outstock, stub.carton("UPC0006").get("outstock_id").getAsString());
 
         Activity_Output o = open(Activity_Output.class, "titletxt", "出库");
         waitFor(outstock, () -> screenText(o.findViewById(R.id.listview_output)));
         click(o, R.id.btn_output);
-        waitUntil("output made", () -> stub.docs("OUTPUT").size() == 1);
+        assertFalse(latestDialogText().contains("开单成功"));
+        dialogSays("开单成功");
+        assertEquals(1, stub.docs("OUTPUT").size());
         assertEquals(stub.docs("OUTPUT").get(0).get("id"), stub.carton("UPC0006").get("output_id"));
         open(Activity_Output.class, "titletxt", "出库");
         dialogSays("没有出库单");

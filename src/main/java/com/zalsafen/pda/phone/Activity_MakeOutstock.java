@@ -145,6 +145,7 @@ public class Activity_MakeOutstock extends Activity implements OnKeyListener,
 						break;
 					case 61:
 						if (status.equals("ok")) {
+							PDAMethods.errorDialog("开单成功", Activity_MakeOutstock.this);
 							clearText();
 						} else {
 							PDAMethods.errorDialog(strObject.getString("Msg"),
@@ -234,10 +235,8 @@ public class Activity_MakeOutstock extends Activity implements OnKeyListener,
 				// This compares against a single "~~X", which the loop produces only when the list
 				// held exactly one empty code; with an empty list this block is skipped entirely.
 				if(!str.equals("~~X")){
+					// Success or failure is shown by the handler once request 61 has answered.
 					new Thread(new XsThread(outsotckHandler, str,61,this)).start();
-					// This dialog is shown as soon as the thread starts, before request 61 has
-					// answered; a later failure shows its own error dialog from the handler.
-					PDAMethods.errorDialog("开单成功", Activity_MakeOutstock.this);
 				}
 				else{
 					PDAMethods.errorDialog("无开单条码", Activity_MakeOutstock.this);

@@ -138,6 +138,7 @@ OnLongClickListener,OnTouchListener,OnLoadListener{
 						break;
 					  case 61://开单
 						if(status.equals("ok")){
+							PDAMethods.errorDialog("开单成功",Activity_Output.this);
 							clearText();
 						}else{
 							PDAMethods.errorDialog(strObject.getString("Msg"),Activity_Output.this);
@@ -254,8 +255,6 @@ OnLongClickListener,OnTouchListener,OnLoadListener{
 				// list skips this block entirely and shows no message.
 				if(!str.equals("~~X")){
 					new Thread(new OutputThread(outputHandler, str, 61, Activity_Output.this)).start();
-					
-					PDAMethods.errorDialog("开单成功",Activity_Output.this);
 				}else{
 					PDAMethods.errorDialog("无开单条码",Activity_Output.this);
 				}

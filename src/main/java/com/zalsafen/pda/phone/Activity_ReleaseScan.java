@@ -135,6 +135,9 @@ public class Activity_ReleaseScan extends Activity implements View.OnKeyListener
                             getResources().getString(R.string.t_data), this);
                 }
                 break;
+            case R.id.title_back:
+                finish();
+                break;
         }
     }
 
