@@ -305,11 +305,13 @@ public class Fangfa {
 		}
 
 		//查询同一用户是否存在同一商品编号的记录
+		// The goods table is shared by all users and has no user_id column, so, as in
+		// chaxu_good_id, only the goods id is matched.
 		public boolean cbaxusjds(String goods_id,String user_id){
 			SQLiteDatabase db =databaseHelper.getReadableDatabase();
 		
 			boolean  falg=false;
-			 Cursor cursor =	db.rawQuery("select * from good_id where LOWER(user_id)=? and GOODS_ID=?", new String[]{user_id.toLowerCase(), goods_id});
+			 Cursor cursor =	db.rawQuery("select * from good_id where GOODS_ID=?", new String[]{goods_id});
 				if(cursor.moveToFirst()){	
 					
 					falg =true;
