@@ -158,7 +158,19 @@ public class LocalDataJobTest extends AppDriver {
         ArrayList<View> button = new ArrayList<>();
         jth.getWindow().getDecorView().findViewsWithText(button, "顾客退货", View.FIND_VIEWS_WITH_TEXT);
         button.get(0).performClick();
-        enterAndSave(next(jth, Activity_GKJHTH.class), R.id.editText1, "JH-20240301-001", false);
+        Activity_GKJHTH gk = next(jth, Activity_GKJHTH.class);
+        scan(gk, R.id.editText1, "101000101");
+        shadowOf(Looper.getMainLooper()).idle();
+        click(gk, R.id.button1);
+        TextView total = gk.findViewById(R.id.allmoney);
+        double added = Double.parseDouble(total.getText().toString());
+        // a slip loaded after a line adds to the total (10 × 35 + 5 × 35)
+        scan(gk, R.id.editText1, "JH-20240301-001");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.valueOf(added + 525), total.getText().toString());
+        click(gk, R.id.title_other);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         // 退单 loads the downloaded sales slip (2 × 59 + 1 × 159)
         Activity_XSTH xsth = openModule(main, "退单", Activity_XSTH.class);
         scan(xsth, R.id.editText1, "XS-20240302-001");

@@ -265,6 +265,7 @@ public class OrderEntryJobTest extends AppDriver {
         waitUntil("是否打印小票", () -> latestDialogText().contains("是否打印小票"));
         String sale = id(lastDoc("XSD"));
         assertEquals("101000102 蓝 M 2@69", lines(lastDoc("XSD")));
+        assertEquals("", ((TextView) xs.findViewById(R.id.allmoney_qty)).getText().toString()); // the next sale counts from 0
         answer(DialogInterface.BUTTON_POSITIVE);
         next(xs, ReceList.class);
         waitUntil("the store's name", () -> stub.last("getdata_by_mendian") != null);

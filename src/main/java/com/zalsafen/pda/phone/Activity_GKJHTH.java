@@ -195,9 +195,7 @@ public class Activity_GKJHTH extends Activity implements View.OnKeyListener,View
 						allmoney1.setText(""+ALLMONEY);
 					}else {
 						ALLMONEY=UNIT_PRICE*QTY;
-						// When the total field is empty it shows AMOUNT, not the ALLMONEY just
-						// computed. The two differ when AMOUNT is left over from earlier input.
-						allmoney1.setText(""+AMOUNT);
+						allmoney1.setText(""+ALLMONEY);
 					}
 				}
 				name.setText("");
@@ -451,10 +449,9 @@ public class Activity_GKJHTH extends Activity implements View.OnKeyListener,View
 			// intent carries no extras, so the screen must be started with that bundle.
 			if(intent11.getExtras().getBoolean("username")){
 				// A "-" in the entry marks a document number. All of its lines are added to the
-				// list, and the shown total is replaced by the sum of QTY times UNIT_PRICE over
-				// those lines only, not the whole list.
+				// list, and the shown total becomes the sum of QTY times UNIT_PRICE over the whole
+				// list, earlier rows included.
 				if(indexOfString(editxt, dest)){
-					ArrayList<String> list7 = new ArrayList<String>();
 					List<Content> list_jh = helper.chaxu_jhd(editxt.toString());
 					for(int i=0;i<list_jh.size();i++){
 						String GOODS_ID=list_jh.get(i).getGOODS_ID();
@@ -466,13 +463,11 @@ public class Activity_GKJHTH extends Activity implements View.OnKeyListener,View
 						String PHOTO=list_jh.get(i).getPHOTO();
 						initListAllPersons1(GOODS_ID, GOODS_NAME,GOODS_COLOR, GOODS_SIZE, QTY, UNIT_PRICE,PHOTO);
 						Log.v("activity23", GOODS_ID+GOODS_NAME+GOODS_COLOR+GOODS_SIZE+QTY+UNIT_PRICE);
-	            		double ally =QTY*UNIT_PRICE;
-	            		list7.add(""+ally);
 					}
 					Log.v("sda23", list_jh.size()+"dsda");
 					double sd = 0;
-		    		for(int i =0; i< list7.size(); i++){
-		    			sd+=Double.parseDouble(list7.get(i));
+		    		for(int i =0; i< list.size(); i++){
+		    			sd+=list.get(i).getQTY()*list.get(i).getUNIT_PRICE();
 		    			Log.v("activity", sd+"");    
 		    		}
 		    		allmoney1.setText(sd+"");
@@ -507,7 +502,6 @@ public class Activity_GKJHTH extends Activity implements View.OnKeyListener,View
 			Intent intent11 = getIntent(); 
 			if(intent11.getExtras().getBoolean("username")){
 				if(indexOfString(editxt, dest)){
-					ArrayList<String> list7 = new ArrayList<String>();
 					List<Content> list_jh = helper.chaxu_jhd(editxt.toString());
 					for(int i=0;i<list_jh.size();i++){
 						String GOODS_ID=list_jh.get(i).getGOODS_ID();
@@ -519,12 +513,10 @@ public class Activity_GKJHTH extends Activity implements View.OnKeyListener,View
 						String PHOTO=list_jh.get(i).getPHOTO();
 						initListAllPersons1(GOODS_ID, GOODS_NAME,GOODS_COLOR, GOODS_SIZE, QTY, UNIT_PRICE,PHOTO);
 						Log.v("activity23", GOODS_ID+GOODS_NAME+GOODS_COLOR+GOODS_SIZE+QTY+UNIT_PRICE);
-	            		double ally =QTY*UNIT_PRICE;
-	            		list7.add(""+ally);
 					}
 					double sd = 0;
-		    		for(int i =0; i< list7.size(); i++){
-		    			sd+=Double.parseDouble(list7.get(i));
+		    		for(int i =0; i< list.size(); i++){
+		    			sd+=list.get(i).getQTY()*list.get(i).getUNIT_PRICE();
 		    			Log.v("activity", sd+"");    
 		    		}
 		    		allmoney1.setText(sd+"");

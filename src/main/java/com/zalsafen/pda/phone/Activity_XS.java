@@ -211,7 +211,7 @@ public void addWidget(){
 			  allmoney.setText(""+ALLMONEY);
 		  }else{
 			  ALLMONEY=UNIT_PRICE*QTY;
-			  allmoney.setText(""+AMOUNT);
+			  allmoney.setText(""+ALLMONEY);
 		  }
 		  
 		  // The quantity total works the same way. For example, "3.0" plus 2 gives "5.0".
@@ -540,7 +540,7 @@ public void addWidget(){
 				}
 		  break;
 					case 64: //保存
-						// After a successful save the inputs and money total are cleared, but list
+						// After a successful save the inputs and both totals are cleared, but list
 						// still holds the rows, which are passed on if a receipt is printed.
 						if (status.equals("ok")) {
 							 	BeepUtilsObj.playBeepSoundAndVibrate(
@@ -556,6 +556,7 @@ public void addWidget(){
 							      quantity.setText("");
 							      amount.setText("");
 							      allmoney.setText("");
+							      allmoney_qty.setText("");
 							      new AlertDialog.Builder(Activity_XS.this)
 							      .setTitle("提示")
 							      .setMessage("是否打印小票？")
@@ -863,6 +864,7 @@ public void addWidget(){
 		      quantity.setText("");
 		      amount.setText("");
 		      allmoney.setText("");
+		      allmoney_qty.setText("");
 		}	
 	}
 

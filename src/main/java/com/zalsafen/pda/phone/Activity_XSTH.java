@@ -225,9 +225,7 @@ public class Activity_XSTH extends Activity implements View.OnKeyListener,View.O
 				  allmoney.setText(""+ALLMONEY);
 			  }else {
 				  ALLMONEY=UNIT_PRICE*QTY;
-				  // When the total was empty, this writes AMOUNT, the value last computed by the
-				  // TextWatchers, rather than ALLMONEY.
-				  allmoney.setText(""+AMOUNT); 
+				  allmoney.setText(""+ALLMONEY); 
 			  }
 			  }
 			  if(colour.getSelectedItem() != null){

@@ -231,16 +231,15 @@ public class Activity_ZDJHTH extends Activity implements View.OnKeyListener,
 					initListAllPersons1(GOODS_ID, GOODS_NAME, GOODS_COLOR,
 							GOODS_SIZE, QTY, UNIT_PRICE,PHOTO);
 				}
-				// The running total is only accumulated when the field already has text. When it
-				// is empty, AMOUNT, the last value from the price and quantity watchers, is
-				// written instead of ALLMONEY.
+				// The running total is accumulated when the field already has text; when it is
+				// empty, it starts from this line.
 				if (!allmoney1.getText().toString().equals("")) {
 					ALLMONEY = Double.parseDouble(allmoney1.getText().toString());
 					ALLMONEY = UNIT_PRICE*QTY+ALLMONEY;
 					allmoney1.setText(ALLMONEY+"");
 				}else{
 					ALLMONEY =UNIT_PRICE*QTY;
-					allmoney1.setText(AMOUNT+"");
+					allmoney1.setText(ALLMONEY+"");
 				}
 			}
 
