@@ -2,11 +2,13 @@ package com.zalsafen.pda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import com.mivevio.pinter.activity.PrintMainActivity;
 import com.zalsafen.pda.common.PDACommon;
+import com.zalsafen.pda.common.PDACommonUrl;
 import com.zalsafen.pda.phone.Activity_Debug;
 import com.zalsafen.pda.phone.Activity_Load_Truck;
 import com.zalsafen.pda.phone.Activity_Load_Truck_Photo;
@@ -308,6 +311,18 @@ public class ShippingScreensJobTest extends AppDriver {
         ScmStub.Request up = stub.last("ch_hwyc");
         assertEquals("UPC0001 2 admin", up.get("BZBH") + " " + up.get("YCXS") + " " + up.get("PIC_MAN"));
         assertTrue(up.body, up.body.matches("<[1-9][0-9]* bytes>"));
+        assertEquals(context().getResources().getStringArray(R.array.responsibility_shipping_abnormal)[0], up.get("YCYY"));
+        Dialog sending = ShadowDialog.getLatestDialog();
+        waitUntil("the upload's end", () -> !sending.isShowing());
+        String uploaded = ShadowToast.getTextOfLatestToast();
+        // an upload that fails is not reported the same way
+        String path = PDACommonUrl.Path;
+        PDACommonUrl.Path = "http://127.0.0.1:1/"; // nothing listens there
+        click(ab, R.id.activity_abnormal_sc);
+        PDACommonUrl.Path = path;
+        Dialog failing = ShadowDialog.getLatestDialog();
+        waitUntil("the failed upload's end", () -> !failing.isShowing());
+        assertNotEquals(uploaded, ShadowToast.getTextOfLatestToast());
 
         scan(ab, R.id.activity_abnormal_bz, "外箱破损");
         waitUntil("the report", () -> stub.carton("UPC0001").get("abnormal").getAsString().contains("2 外箱破损"));

@@ -47,10 +47,10 @@ public class AbnormalAsyncTask extends AsyncTask<String, Integer, Boolean> {
 	private String RCHstr;
 	private String PIC_MAN;
 	/**
-	 * RCH, SHR and YCYY are assigned to themselves, so they keep their default null; BZBH is the
-	 * UPC (package number). PO and stylenum are accepted but not stored.
+	 * RCH and SHR are assigned to themselves, so they keep their default null; BZBH is the UPC
+	 * (package number) and YCYY the abnormal reason. PO is accepted but not stored.
 	 */
-	public AbnormalAsyncTask(String UPC, String PO, String stylenum,String GYS,String YCXS,String BZ, String[] filename,
+	public AbnormalAsyncTask(String UPC, String PO, String YCYY,String GYS,String YCXS,String BZ, String[] filename,
 			String fileRootPath, Activity context, Handler handler,String actiontype,String RCHstr) {
 		this.actiontype=actiontype;
 		this.YCXS=YCXS;
@@ -80,7 +80,10 @@ public class AbnormalAsyncTask extends AsyncTask<String, Integer, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean Result) {
 		dia.dismiss();
-		Toast.makeText(currentContext, "\ufffd\u03c2\ufffd\ufffd\u0279\ufffd\ufffd\ufffd", 0).show();
+		// Shown only when at least one upload was accepted by the server.
+		if (Result) {
+			Toast.makeText(currentContext, "\ufffd\u03c2\ufffd\ufffd\u0279\ufffd\ufffd\ufffd", 0).show();
+		}
 	}
 
 	@Override
@@ -129,7 +132,7 @@ public class AbnormalAsyncTask extends AsyncTask<String, Integer, Boolean> {
 						Log.i("doInBackground", "Return Json" + jsonData);
 						if (jsonData.equals("ok")) {
 							Log.i("AsyncTask", "Success");
-							
+							result = true;
 						} else {
 							Log.i("AsyncTask", "Fails");
 						}
@@ -151,7 +154,6 @@ public class AbnormalAsyncTask extends AsyncTask<String, Integer, Boolean> {
 			}
 
 		}
-		// result is never set to true, so this always returns false.
 		return result;
 	}
 
