@@ -132,10 +132,7 @@ public class InOutScanJobTest extends AppDriver {
         type(cp, R.id.quantity_edit, "6");
         click(cp, R.id.button1);
         assertEquals("超出发货单可发货数量！", ShadowToast.getTextOfLatestToast());
-        type(cp, R.id.quantity_edit, "5");
-        click(cp, R.id.button1);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        add(cp, "5");
         // a code typed but not added: 确定 on the question submits the list the usual way
         type(cp, R.id.editText1, "6901234100020");
         click(cp, R.id.title_other);
@@ -268,12 +265,17 @@ public class InOutScanJobTest extends AppDriver {
         pickRow(ShadowDialog.getLatestDialog().findViewById(R.id.listview_qritem), wanted);
     }
 
-    /** Quantity, 添加, "是" (scan the next code), then 提交 until the screen closes on success. */
-    private static void addAndSubmit(Activity a, String qty) {
+    /** Quantity, 添加, "是" (scan the next code). */
+    private static void add(Activity a, String qty) {
         type(a, R.id.quantity_edit, qty);
         click(a, R.id.button1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+    }
+
+    /** add, then 提交 until the screen closes on success. */
+    private static void addAndSubmit(Activity a, String qty) {
+        add(a, qty);
         click(a, R.id.title_other);
         waitUntil("提交成功", a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
